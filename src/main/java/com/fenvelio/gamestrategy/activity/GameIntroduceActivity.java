@@ -286,7 +286,7 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 				intent1.putExtra("flag", "start");
 				// Start and delete go out as broadcasts, while pause calls the download manager
 				// directly.
-				intent1.setAction(DownloadManagerActivity.a);
+				intent1.setAction(DownloadManagerActivity.ACTION_DOWNLOAD_CHANGE);
 				getActivity().sendBroadcast(intent1);
 			} else {
 				GlobalApplication.downloadManager.pauseTask(downloadTask);
@@ -311,7 +311,7 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 			intent2.putExtra("packageName", downloadTask.getPackageName());
 			intent2.putExtra("uuid", downloadTask.getUuid());
 			intent2.putExtra("flag", "delete");
-			intent2.setAction(DownloadManagerActivity.a);
+			intent2.setAction(DownloadManagerActivity.ACTION_DOWNLOAD_CHANGE);
 			getActivity().sendBroadcast(intent2);
 			break;
 
@@ -348,7 +348,7 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 	/**
 	 * 刷新点赞数量
 	 */
-	private void refreshLikeCount(boolean isGoodRemark,int currentCount){
+	void refreshLikeCount(boolean isGoodRemark,int currentCount){
 		//isGoodRemark true 好评， currentCount 为增加的数量，为 0 时两项都刷新
 		if (currentCount == 0) {
 			likeNumText.setText("("+ (gameInfo.getLikes() + currentCount) + ")");
@@ -385,7 +385,7 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 	 * Heights are only meaningful after layout; before that both are 0, so this reports no
 	 * overflow and shows the long text.
 	 */
-	private boolean checkDescriptionOverflow(TextView shortText,TextView longText){
+	boolean checkDescriptionOverflow(TextView shortText,TextView longText){
 		boolean isOverflow = false;
 		int shortHeight = shortText.getHeight();
 		int longHeight = longText.getHeight();

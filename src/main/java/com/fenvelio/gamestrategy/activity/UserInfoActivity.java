@@ -268,7 +268,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 	/**
 	 * 显示或隐藏空数据/无网络提示
 	 */
-	private void showEmptyView(boolean visible) {
+	void showEmptyView(boolean visible) {
 		if (visible) {
 			netNullLayout.setVisibility(View.VISIBLE);
 		} else {

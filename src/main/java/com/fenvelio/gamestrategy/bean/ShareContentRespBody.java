@@ -4,6 +4,7 @@ import com.fenvelio.gamestrategy.bean.square.TabType;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Share settings from the server. Fields inherited from Body are serialized only if Body itself is
@@ -19,6 +20,8 @@ public class ShareContentRespBody extends Body implements Serializable {
 
     private String expRuleUrl;
     private List<FeedOptions> feedOptions;
+    /** 功能开关 */
+    private Map<String, Boolean> featureSwitches;
     private String goldRuleUrl;
     private String hidden_game;
     private String hidden_group;
@@ -38,6 +41,10 @@ public class ShareContentRespBody extends Body implements Serializable {
 
     public List<FeedOptions> getFeedOptions() {
         return feedOptions;
+    }
+
+    public Map<String, Boolean> getFeatureSwitches() {
+        return featureSwitches;
     }
 
     public String getGoldRuleUrl() {
@@ -86,6 +93,10 @@ public class ShareContentRespBody extends Body implements Serializable {
 
     public void setFeedOptions(List<FeedOptions> feedOptions) {
         this.feedOptions = feedOptions;
+    }
+
+    public void setFeatureSwitches(Map<String, Boolean> featureSwitches) {
+        this.featureSwitches = featureSwitches;
     }
 
     public void setGoldRuleUrl(String goldRuleUrl) {

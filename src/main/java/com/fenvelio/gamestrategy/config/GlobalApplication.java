@@ -21,8 +21,8 @@ import com.fenvelio.gamestrategy.bean.InstalledPkgs;
 import com.fenvelio.gamestrategy.bean.UpdateInfo;
 import com.fenvelio.gamestrategy.download.DownloadManager;
 import com.fenvelio.gamestrategy.download.DownloadRecord;
+import com.fenvelio.gamestrategy.download.DownloadService;
 import com.fenvelio.gamestrategy.service.CheckService;
-import com.fenvelio.gamestrategy.service.DataService;
 import com.fenvelio.gamestrategy.service.MessageService;
 import com.fenvelio.gamestrategy.task.TaskInitializer;
 import com.fenvelio.gamestrategy.util.CommonUtility;
@@ -75,7 +75,7 @@ public class GlobalApplication extends Application {
     /** 整型Map */
     public static LinkedHashMap<Integer, Integer> intToIntMapA = null;
     public static LinkedHashMap<Integer, Integer> intToIntMapB = null;
-    public static Map<String, Boolean> boolMapA = null;
+    public static Map<String, Boolean> featureSwitches = null;
     public static Map<String, Boolean> boolMapB = null;
     public static String stringA = null;
     public static String stringB = null;
@@ -172,7 +172,7 @@ public class GlobalApplication extends Application {
 	startService(intentCheck);
 
 	// 下载服务
-	Intent intentDown = new Intent(this, DataService.class);
+	Intent intentDown = new Intent(this, DownloadService.class);
 	startService(intentDown);
 
 	// 消息服务
@@ -214,7 +214,7 @@ public class GlobalApplication extends Application {
 	// Linked maps keep insertion order when iterated, unlike the HashMaps beside them.
 	intToIntMapA = new LinkedHashMap<Integer, Integer>();
 	intToIntMapB = new LinkedHashMap<Integer, Integer>();
-	boolMapA = new HashMap<String, Boolean>();
+	featureSwitches = new HashMap<String, Boolean>();
 	boolMapB = new HashMap<String, Boolean>();
     }
 

@@ -5,10 +5,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.fenvelio.gamestrategy.activity.DownloadManagerActivity;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.db.DownloadDatabase;
+import com.fenvelio.gamestrategy.db.ModuleInitializerF;
 import com.fenvelio.gamestrategy.task.DownSuccessDataCollectTask;
 import com.fenvelio.gamestrategy.util.AsyncUtils;
 import com.fenvelio.gamestrategy.util.CommonUtility;
@@ -77,13 +79,15 @@ public class DownloadEvents {
 			}
 			
 			if(activeTaskCount > 0){
-				Notification notification = new Notification(android.R.drawable.stat_sys_download,
-						"下载", System.currentTimeMillis());
+				Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+						? new Notification.Builder(context, ModuleInitializerF.CHANNEL) : new Notification.Builder(context);
 				Intent i = new Intent(context,
 						DownloadManagerActivity.class);
 				PendingIntent pi = PendingIntent.getActivity(context, 1, i,
-						PendingIntent.FLAG_UPDATE_CURRENT);
-				notification.setLatestEventInfo(context, ""+activeTaskCount+"项任务正在下载", "点击查看下载列表", pi);
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				Notification notification = builder.setSmallIcon(android.R.drawable.stat_sys_download).setTicker("下载")
+						.setWhen(System.currentTimeMillis()).setContentTitle(""+activeTaskCount+"项任务正在下载")
+						.setContentText("点击查看下载列表").setContentIntent(pi).build();
 				notificationManager.notify(1, notification);
 			}else{
 				notificationManager.cancel(1);
@@ -145,9 +149,9 @@ public class DownloadEvents {
 
 		DownloadInfo task = setDownloadStatus(3, uuid,context);
 		DownloadDatabase.getInstance().save(task);
-		downChangeListener1.onDownSuccess(packageName);
-		downChangeListener2.onDownSuccess(packageName);
-		downChangeListener3.onDownSuccess(packageName);
+		if (downChangeListener1 != null) downChangeListener1.onDownSuccess(packageName);
+		if (downChangeListener2 != null) downChangeListener2.onDownSuccess(packageName);
+		if (downChangeListener3 != null) downChangeListener3.onDownSuccess(packageName);
 		CommonUtility.installApp(context, task.getFileName());
 		reportDownloadSuccess(task,context);
 	}

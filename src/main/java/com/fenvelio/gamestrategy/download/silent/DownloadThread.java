@@ -32,7 +32,7 @@ class DownloadThread extends Thread {
                     boolean resume = false;
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
-                    int httpLen = conn.getContentLength();
+                    int httpLen = task.getTotalSize() > 0 ? task.getTotalSize() - task.getDownloadedSize() : conn.getContentLength();
                     if (!AndroidUtil.isSdcardAvailable(httpLen)) {
                         manager.running = false;
                         return;

@@ -1,0 +1,13 @@
+package com.fenvelio.gamestrategy.db;
+
+import android.content.Context;
+
+/**
+ * 打开静默下载任务库（首次启动时建表）
+ */
+public class ModuleInitializerD {
+
+	public static void init(Context context) {
+		DownloadDatabase2.getInstance(context).getWritableDatabase();
+	}
+}

@@ -1,0 +1,22 @@
+package com.fenvelio.gamestrategy.db;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * 建下载通知渠道（Android 8 起通知须属于一个渠道）
+ */
+public class ModuleInitializerF {
+
+	/** 下载通知渠道 */
+	public static final String CHANNEL = "download";
+
+	public static void init(Context context) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
+		}
+	}
+}

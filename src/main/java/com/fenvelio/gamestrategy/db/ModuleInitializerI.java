@@ -1,0 +1,17 @@
+package com.fenvelio.gamestrategy.db;
+
+import android.content.Context;
+
+import com.fenvelio.gamestrategy.util.CommonUtility;
+
+import java.io.File;
+
+/**
+ * 建应用下载目录（下载、静默下载和安装都用它）
+ */
+public class ModuleInitializerI {
+
+	public static void init(Context context) {
+		new File(CommonUtility.getAppDownPath(context) + "download").mkdirs();
+	}
+}

@@ -1,0 +1,15 @@
+package com.fenvelio.gamestrategy.db;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * 建崩溃日志目录 files/crash（CrashHandler 写入，CrashSend 上传）
+ */
+public class ModuleInitializerJ {
+
+	public static void init(Context context) {
+		new File(context.getFilesDir(), "crash").mkdirs();
+	}
+}
