@@ -1,5 +1,5 @@
 /*
- * Stand-in for ShareSDK's cn.sharesdk.framework.PlatformActionListener: the result of a platform action.
+ * Stand-in for ShareSDK's cn.sharesdk.framework.PlatformActionListener.
  */
 package cn.sharesdk.framework;
 

@@ -5,10 +5,7 @@ package cn.sharesdk.framework;
 
 public class PlatformDb {
 
-	private final String userName;
-	private final String userIcon;
-	private final String userId;
-	private final String userGender;
+	private final String userName, userIcon, userId, userGender;
 
 	PlatformDb(String userName, String userIcon, String userId, String userGender) {
 		this.userName = userName;

@@ -7,19 +7,13 @@ import android.content.Context;
 
 public class ShareSDK {
 
-	private static int started;
+	static boolean started;
 
-	public static synchronized void initSDK(Context context) {
-		started++;
+	public static void initSDK(Context context) {
+		started = true;
 	}
 
-	public static synchronized void stopSDK(Context context) {
-		if (started > 0) {
-			started--;
-		}
-	}
-
-	static synchronized boolean isStarted() {
-		return started > 0;
+	public static void stopSDK(Context context) {
+		started = false;
 	}
 }

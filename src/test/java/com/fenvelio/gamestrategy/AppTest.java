@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.stub.StubServer;
 
 import org.junit.Before;
@@ -21,7 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Base of the app's tests: the stand-in server with fresh data, and waiting on the main looper. */
+/** Base of the app's tests: the stand-in server with fresh data, and waiting on the main looper. Statics of the app
+live on between tests in one JVM; the ones a test can trip over are reset here. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -33,6 +35,7 @@ public abstract class AppTest {
 		server = StubServer.start();
 		server.reload();
 		server.setDown(false);
+		GlobalApplication.downloadTasks.clear();
 	}
 
 	protected static Application app() {

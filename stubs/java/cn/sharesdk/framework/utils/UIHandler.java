@@ -1,6 +1,5 @@
 /*
- * Stand-in for ShareSDK's cn.sharesdk.framework.utils.UIHandler: posts a message to the main looper and
- * hands it to the callback there.
+ * Stand-in for ShareSDK's cn.sharesdk.framework.utils.UIHandler: hands the message to the callback on the main looper.
  */
 package cn.sharesdk.framework.utils;
 

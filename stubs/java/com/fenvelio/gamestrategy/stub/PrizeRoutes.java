@@ -1,9 +1,8 @@
 /*
- * Part of the stand-in server (see StubServer): the routes of this area.
- * Invite codes are checked against "accounts" (account.json) and recorded in "invites"; the scratch
- * card activity is "prizeActivity", a draw uses a free chance ("prizeFreeUsed") or takes "cost" from the
- * account's score and picks from "prizeItems" by weight with a Random seeded by "prizeSeed" and the
- * draw number ("prizeDrawNo").
+ * Part of the stand-in server (see StubServer): invite codes and the scratch card.
+ * An invite is checked against "accounts" and recorded in "invites"; a draw uses a free chance
+ * ("prizeFreeUsed") or takes "cost" from the score, and picks from "prizeItems" with a Random seeded
+ * by "prizeSeed" plus the draw number, so the n-th draw always gives the same item.
  */
 package com.fenvelio.gamestrategy.stub;
 
@@ -22,7 +21,7 @@ class PrizeRoutes {
 			if (inviter == null) {
 				throw new StubServer.Failure(400, "邀请码不存在，请核对后再填写");
 			}
-			if (inviter.getString("id").equals(user.getString("id"))) {
+			if (inviter == user) {
 				throw new StubServer.Failure(400, "不能填写自己的邀请码");
 			}
 			if (user.getIntValue("invite") != 0) {
@@ -33,64 +32,47 @@ class PrizeRoutes {
 			return new JSONObject();
 		});
 		server.route(IApiUrl.URL_PRIZES, (s, head, body) -> {
-			JSONObject activity = s.data.getJSONObject("prizeActivity");
-			if (activity.getIntValue("type") != body.getIntValue("type")) {
-				throw new StubServer.Failure(404, "活动不存在");
-			}
-			JSONObject answer = new JSONObject();
-			answer.putAll(activity);
+			JSONObject answer = (JSONObject) activity(s, "type", body).clone();
 			answer.put("freeChances", freeLeft(s, AccountRoutes.user(s, head)));
 			return answer;
 		});
 		server.route(IApiUrl.URL_DRAW_PRIZE, (s, head, body) -> {
-			JSONObject activity = s.data.getJSONObject("prizeActivity");
-			if (activity.getIntValue("prizeId") != body.getIntValue("prizeId")) {
-				throw new StubServer.Failure(404, "活动不存在");
-			}
+			int cost = activity(s, "prizeId", body).getIntValue("cost");
 			JSONObject user = AccountRoutes.user(s, head);
+			String id = user.getString("id");
 			JSONObject freeUsed = s.data.getJSONObject("prizeFreeUsed");
 			if (freeLeft(s, user) > 0) {
-				freeUsed.put(user.getString("id"), freeUsed.getIntValue(user.getString("id")) + 1);
-			} else if (user.getIntValue("score") >= activity.getIntValue("cost")) {
-				user.put("score", user.getIntValue("score") - activity.getIntValue("cost"));
+				freeUsed.put(id, freeUsed.getIntValue(id) + 1);
+			} else if (user.getIntValue("score") >= cost) {
+				user.put("score", user.getIntValue("score") - cost);
 			} else {
 				throw new StubServer.Failure(400, "您的金币已不足！");
 			}
-			JSONObject item = draw(s);
+			int n = s.data.getIntValue("prizeDrawNo");
+			s.data.put("prizeDrawNo", n + 1);
+			JSONArray items = s.data.getJSONArray("prizeItems");
+			JSONObject item = items.getJSONObject(new Random(s.data.getLongValue("prizeSeed") + n).nextInt(items.size()));
 			user.put("score", user.getIntValue("score") + item.getIntValue("gold"));
-			JSONObject prize = new JSONObject();
-			prize.put("name", item.getString("name"));
-			prize.put("tip", item.getString("tip"));
 			JSONObject answer = new JSONObject();
 			answer.put("winner", item.getIntValue("winner"));
-			answer.put("prize", prize);
+			answer.put("prize", item);
 			answer.put("score", user.getIntValue("score"));
 			answer.put("freeChances", freeLeft(s, user));
 			return answer;
 		});
 	}
 
-	/** The account of this session; while no login maps sessions to accounts, the first account. */
+	/** The activity, if the request's key matches it. */
+	private static JSONObject activity(StubServer s, String key, JSONObject body) {
+		JSONObject activity = s.data.getJSONObject("prizeActivity");
+		if (activity.getIntValue(key) != body.getIntValue(key)) {
+			throw new StubServer.Failure(404, "活动不存在");
+		}
+		return activity;
+	}
+
 	private static int freeLeft(StubServer s, JSONObject user) {
 		int used = s.data.getJSONObject("prizeFreeUsed").getIntValue(user.getString("id"));
 		return Math.max(0, s.data.getJSONObject("prizeActivity").getIntValue("freeChances") - used);
-	}
-
-	/** One item by weight; the n-th draw always gives the same item. */
-	private static JSONObject draw(StubServer s) {
-		int n = s.data.getIntValue("prizeDrawNo");
-		s.data.put("prizeDrawNo", n + 1);
-		JSONArray items = s.data.getJSONArray("prizeItems");
-		int total = 0;
-		for (int i = 0; i < items.size(); i++) {
-			total += items.getJSONObject(i).getIntValue("weight");
-		}
-		int pick = new Random(s.data.getLongValue("prizeSeed") + n).nextInt(total);
-		for (int i = 0; ; i++) {
-			pick -= items.getJSONObject(i).getIntValue("weight");
-			if (pick < 0) {
-				return items.getJSONObject(i);
-			}
-		}
 	}
 }

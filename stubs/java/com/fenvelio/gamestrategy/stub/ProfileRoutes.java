@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in server (see StubServer): the routes of this area — a user's profile: the
- * games the user plays, the user's members and recent contacts (paged), and blocking a user.
+ * Part of the stand-in server (see StubServer): a user's profile: the games the user plays, the user's
+ * members and recent contacts (paged), and blocking a user.
  */
 package com.fenvelio.gamestrategy.stub;
 
@@ -10,7 +10,6 @@ import com.fenvelio.gamestrategy.constant.IApiUrl;
 
 class ProfileRoutes {
 
-	/** Rows per page of members and persons. */
 	static final int PAGE_SIZE = 5;
 
 	static void register(StubServer server) {
@@ -18,11 +17,11 @@ class ProfileRoutes {
 		server.route(IApiUrl.URL_USER_INFO, (s, head, body) -> list(s, "profilePlaying", body));
 		// {userId, page} -> [SimpleActivityInfo] of that page
 		server.route(IApiUrl.URL_USER_MEMBERS, (s, head, body) -> page(list(s, "profileMembers", body), body));
-		// {userId, page} -> [SimpleUser] of that page, the contacts looked up in profileUsers
+		// {userId, page} -> [SimpleUser] of that page
 		server.route(IApiUrl.URL_USER_PERSONS, (s, head, body) -> {
 			JSONArray persons = new JSONArray();
 			for (Object id : list(s, "profilePersons", body)) {
-				persons.add(user(s, String.valueOf(id)));
+				persons.add(user(s, (String) id));
 			}
 			return page(persons, body);
 		});
@@ -32,18 +31,16 @@ class ProfileRoutes {
 			user(s, userId);
 			JSONArray blocked = s.data.getJSONArray("profileBlocked");
 			int type = body.getIntValue("blockType");
-			if (type == 1) {
-				if (!blocked.contains(userId)) {
-					blocked.add(userId);
-				}
-			} else if (type == 2) {
-				blocked.remove(userId);
-			} else {
+			if (type < 1 || type > 2) {
 				throw new StubServer.Failure(400, "屏蔽类型错误");
+			}
+			blocked.remove(userId);
+			if (type == 1) {
+				blocked.add(userId);
 			}
 			JSONObject answer = new JSONObject();
 			answer.put("userId", userId);
-			answer.put("blocked", blocked.contains(userId));
+			answer.put("blocked", type == 1);
 			return answer;
 		});
 	}
@@ -58,10 +55,9 @@ class ProfileRoutes {
 		return list == null ? new JSONArray() : list;
 	}
 
-	/** Page {page} (from 1) of all, PAGE_SIZE rows each; past the end it is empty. */
+	/** Page {page} (from 1) of all; past the end it is empty. */
 	private static JSONArray page(JSONArray all, JSONObject body) {
-		int page = Math.max(body.getIntValue("page"), 1);
-		int from = Math.min((page - 1) * PAGE_SIZE, all.size());
+		int from = Math.min((Math.max(body.getIntValue("page"), 1) - 1) * PAGE_SIZE, all.size());
 		return new JSONArray(all.subList(from, Math.min(from + PAGE_SIZE, all.size())));
 	}
 

@@ -18,6 +18,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -62,33 +64,47 @@ public class StubServer {
 	/** Who logged in on each session: session id → account id. */
 	final Map<String, String> sessionUsers = new HashMap<String, String>();
 	private final Map<String, Route> routes = new LinkedHashMap<String, Route>();
-	private final HttpServer server;
+	private final Map<String, HttpHandler> contexts = new LinkedHashMap<String, HttpHandler>();
+	private volatile HttpServer server;
 	private boolean down;
 
-	/** Starts the server once per process (or returns the running one). */
+	/**
+	 * Starts the server (or returns the running one). Each Robolectric sandbox loads its own copy of this
+	 * class; the copy that starts last asks the one holding the port to stop (path /stop) and takes it over.
+	 */
 	public static synchronized StubServer start() {
 		if (instance == null) {
-			try {
-				instance = new StubServer();
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
+			instance = new StubServer();
+		}
+		if (instance.server == null) {
+			instance.listen();
 		}
 		return instance;
 	}
 
-	private StubServer() throws IOException {
+	private StubServer() {
 		reload();
-		URL base = new URL(IApiUrl.URL_BASE);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", base.getPort()), 0);
-		server.setExecutor(Executors.newCachedThreadPool());
-		server.createContext("/", new HttpHandler() {
+		rawRoute("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				answer(exchange);
 			}
 		});
-		server.createContext("/img/", new HttpHandler() {
+		rawRoute("/stop", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				final HttpServer http = server;
+				server = null;
+				send(exchange, 200, new byte[0], "text/plain");
+				new Thread() {
+					@Override
+					public void run() {
+						http.stop(0);
+					}
+				}.start();
+			}
+		});
+		rawRoute("/img/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				send(exchange, 200, placeholderPng(), "image/png");
@@ -107,7 +123,31 @@ public class StubServer {
 		PrizeRoutes.register(this);
 		ProfileRoutes.register(this);
 		ServiceRoutes.register(this);
-		server.start();
+	}
+
+	private void listen() {
+		for (int i = 0; server == null; i++) {
+			try {
+				HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", new URL(IApiUrl.URL_BASE).getPort()), 0);
+				http.setExecutor(Executors.newCachedThreadPool());
+				for (Map.Entry<String, HttpHandler> context : contexts.entrySet()) {
+					http.createContext(context.getKey(), context.getValue());
+				}
+				http.start();
+				server = http;
+			} catch (BindException e) {
+				if (i == 50) {
+					throw new IllegalStateException(e);
+				}
+				try {
+					((HttpURLConnection) new URL(IApiUrl.URL_BASE + "/stop").openConnection()).getResponseCode();
+					Thread.sleep(100);
+				} catch (Exception ignored) {
+				}
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	/** Reads the data files again, dropping what earlier requests changed. */
@@ -118,7 +158,9 @@ public class StubServer {
 		for (String name : new String[] {"account", "game", "home", "prize", "profile", "service"}) {
 			InputStream in = StubServer.class.getResourceAsStream("/stubdata/" + name + ".json");
 			if (in != null) {
-				data.putAll(JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8)));
+				// urls in the data name the default address; they follow the configured one
+				data.putAll(JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8)
+						.replace("http://127.0.0.1:18080", IApiUrl.URL_BASE)));
 			}
 		}
 	}
@@ -134,12 +176,7 @@ public class StubServer {
 
 	/** A handler for raw (not encoded) answers under a path prefix, e.g. file downloads. */
 	public void rawRoute(String prefix, HttpHandler handler) {
-		server.createContext(prefix, handler);
-	}
-
-	/** Base address of this server, e.g. for urls in answers. */
-	public static String base() {
-		return IApiUrl.URL_BASE;
+		contexts.put(prefix, handler);
 	}
 
 	/** The decoded requests sent to one path. */
@@ -240,9 +277,5 @@ public class StubServer {
 	/** A small grey PNG, the stand-in for every image url. */
 	static byte[] placeholderPng() {
 		return readAll(StubServer.class.getResourceAsStream("/stubdata/placeholder.png"));
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 }

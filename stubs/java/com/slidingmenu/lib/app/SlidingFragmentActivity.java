@@ -1,7 +1,6 @@
 /*
  * Stand-in for the SlidingMenu library's SlidingFragmentActivity (com.slidingmenu.lib.app, not served
- * here): a support FragmentActivity whose content is put above a SlidingMenu and whose behind view is
- * the menu.
+ * here): a support FragmentActivity whose content sits above a SlidingMenu and whose behind view is the menu.
  */
 package com.slidingmenu.lib.app;
 
@@ -27,7 +26,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		return slidingMenu;
 	}
 
-	/** 为 true 时整个窗口（含标题栏）随菜单滑动，否则只有内容区滑动；须在 setContentView 之前调用 */
+	/** 整个窗口（true）或只有内容区随菜单滑动；须在 setContentView 之前调用 */
 	public void setSlidingActionBarEnabled(boolean enabled) {
 		slidingActionBar = enabled;
 	}
@@ -38,27 +37,13 @@ public class SlidingFragmentActivity extends FragmentActivity {
 
 	@Override
 	public void setContentView(int layoutResID) {
-		setContentView(getLayoutInflater().inflate(layoutResID, null));
-	}
-
-	@Override
-	public void setContentView(View view) {
-		setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT));
-	}
-
-	@Override
-	public void setContentView(View view, ViewGroup.LayoutParams params) {
-		super.setContentView(view, params);
-		if (slidingMenu.getParent() == null) {
-			// 把窗口（或内容区）的第一个子视图移到菜单上层，菜单放回原处
-			ViewGroup parent = (ViewGroup) (slidingActionBar ? getWindow().getDecorView()
-					: findViewById(android.R.id.content));
-			View above = parent.getChildAt(0);
-			parent.removeView(above);
-			slidingMenu.setContent(above);
-			parent.addView(slidingMenu, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.MATCH_PARENT));
-		}
+		super.setContentView(layoutResID);
+		// 把窗口（或内容区）的第一个子视图移到菜单上层，菜单放回原处
+		ViewGroup parent = (ViewGroup) (slidingActionBar ? getWindow().getDecorView()
+				: findViewById(android.R.id.content));
+		View above = parent.getChildAt(0);
+		parent.removeView(above);
+		slidingMenu.setContent(above);
+		parent.addView(slidingMenu, 0);
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 class CancelTipListener implements View.OnClickListener {
 
-	private final ScratchActivity activity;
+	final ScratchActivity activity;
 
 	CancelTipListener(ScratchActivity activity) {
 		this.activity = activity;
@@ -15,10 +15,6 @@ class CancelTipListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		reset(activity);
-	}
-
-	static void reset(ScratchActivity activity) {
 		activity.tipDialog.dismiss();
 		activity.scratchLayout.removeAllViews();
 		activity.scratchLayout.setVisibility(View.GONE);

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import com.dz.group.zsyxlm.R;
 
-/**
- * 通用网页：extras 的 title 作标题，打开 url
- */
+/** 通用网页：extras 的 title 作标题，打开 url */
 public class CommonWebActivity extends BaseActivity {
 
 	@Override
@@ -20,7 +18,6 @@ public class CommonWebActivity extends BaseActivity {
 		((TextView) findViewById(R.id.web_title_tv)).setText(getIntent().getStringExtra("title"));
 		findViewById(R.id.web_back_tv).setOnClickListener(this);
 		WebView webView = (WebView) findViewById(R.id.web_view);
-		webView.getSettings().setJavaScriptEnabled(true);
 		// 页面里的链接仍在本界面打开
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(pageUrl());

@@ -13,7 +13,7 @@ import com.fenvelio.gamestrategy.task.BaseTask;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 
 /**
- * 屏蔽（blockType 1）或解除屏蔽（blockType 2）用户；成功后按服务器的结果更新状态和按钮文字
+ * 屏蔽（blockType 1）或解除屏蔽（2）用户，按服务器的结果更新状态和按钮文字
  */
 class ContactBlockTask extends BaseTask {
 
@@ -51,7 +51,6 @@ class ContactBlockTask extends BaseTask {
 			return;
 		}
 		activity.isBlacklisted = ((Data<JSONObject>) obj).getBody().getBooleanValue("blocked");
-		activity.blackContactText.setText(activity.isBlacklisted ? R.string.profile_unblock
-				: R.string.profile_block);
+		activity.blackContactText.setText(activity.isBlacklisted ? R.string.profile_unblock : R.string.profile_block);
 	}
 }

@@ -5,9 +5,9 @@ import android.view.ViewTreeObserver;
 import android.widget.CompoundButton;
 
 /**
- * 简介布局完成后检查一次长文是否超出短文：超出时显示短文和展开框，展开框切换长短文
+ * 简介布局后检查一次长文是否超出短文：超出时显示展开框，勾选时显示全文
  */
-class DescriptionPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+class DescriptionPreDrawListener implements ViewTreeObserver.OnPreDrawListener, CompoundButton.OnCheckedChangeListener {
 
 	private final GameIntroduceActivity fragment;
 	private boolean checked;
@@ -22,14 +22,14 @@ class DescriptionPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 			checked = true;
 			boolean overflow = fragment.checkDescriptionOverflow(fragment.introText1, fragment.introText2);
 			fragment.introCheckBox.setVisibility(overflow ? View.VISIBLE : View.GONE);
-			fragment.introCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-				@Override
-				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					fragment.introText1.setVisibility(isChecked ? View.GONE : View.VISIBLE);
-					fragment.introText2.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-				}
-			});
+			fragment.introCheckBox.setOnCheckedChangeListener(this);
 		}
 		return true;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		fragment.introText1.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+		fragment.introText2.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 	}
 }

@@ -18,58 +18,17 @@ import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.download.DownloadInfo;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 下载列表（下载通知点开的页面）：每个任务的名称、状态和进度，收到下载变化广播时刷新
+ * 下载列表（下载通知点开）：每个任务的名称、状态和进度，收到下载变化广播时刷新
  */
 public class DownloadManagerActivity extends BaseActivity {
 
 	/** 下载变化广播，extra "flag" 区分请求与进展 */
 	public static final String ACTION_DOWNLOAD_CHANGE = "com.fenvelio.gamestrategy.action.DOWNLOAD_CHANGE";
 
-	private DownloadAdapter adapter;
-
-	private final BroadcastReceiver changeReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			adapter.notifyDataSetChanged();
-		}
-	};
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.download_manager);
-		ListView listView = (ListView) findViewById(R.id.download_list_lv);
-		listView.setEmptyView(findViewById(R.id.download_empty_tv));
-		adapter = new DownloadAdapter();
-		listView.setAdapter(adapter);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		adapter.notifyDataSetChanged();
-		IntentFilter filter = new IntentFilter(ACTION_DOWNLOAD_CHANGE);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(changeReceiver, filter, RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(changeReceiver, filter);
-		}
-	}
-
-	@Override
-	protected void onPause() {
-		unregisterReceiver(changeReceiver);
-		super.onPause();
-	}
-
-	private class DownloadAdapter extends BaseAdapter {
-
-		private ArrayList<DownloadInfo> list() {
-			return GlobalApplication.downloadManager.getDownloadList();
-		}
+	private final BaseAdapter adapter = new BaseAdapter() {
 
 		@Override
 		public int getCount() {
@@ -92,33 +51,67 @@ public class DownloadManagerActivity extends BaseActivity {
 				convertView = getLayoutInflater().inflate(R.layout.download_manager_item, parent, false);
 			}
 			DownloadInfo info = list().get(position);
-			long total = info.getTotalSize();
-			long downloaded = info.getDownloadedSize();
 			((TextView) convertView.findViewById(R.id.download_item_name_tv)).setText(info.getAppName());
 			((TextView) convertView.findViewById(R.id.download_item_state_tv)).setText(stateText(info));
-			((ProgressBar) convertView.findViewById(R.id.download_item_pb))
-					.setProgress(total > 0 ? (int) (downloaded * 100 / total) : 0);
+			((ProgressBar) convertView.findViewById(R.id.download_item_pb)).setProgress(
+					info.getTotalSize() > 0 ? (int) (info.getDownloadedSize() * 100 / info.getTotalSize()) : 0);
 			return convertView;
 		}
+	};
 
-		private String stateText(DownloadInfo info) {
-			if (info.isCompleted() || info.getStatus() == 6) {
-				return getString(R.string.download_done);
-			}
-			if (info.isFailed() || info.getStatus() == 7) {
-				return getString(R.string.down_fail);
-			}
-			switch (info.getStatus()) {
-			case 2:
-				return getString(R.string.game_connect);
-			case 4:
-				return CommonUtility.formetFileSize(info.getDownloadedSize()) + "/"
-						+ CommonUtility.formetFileSize(info.getTotalSize()) + "  " + info.getSpeed() + "K/s";
-			case 5:
-				return getString(R.string.game_pause);
-			default:
-				return getString(R.string.game_wait);
-			}
+	private final BroadcastReceiver changeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			adapter.notifyDataSetChanged();
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.download_manager);
+		ListView listView = (ListView) findViewById(R.id.download_list_lv);
+		listView.setEmptyView(findViewById(R.id.download_empty_tv));
+		listView.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		adapter.notifyDataSetChanged();
+		IntentFilter filter = new IntentFilter(ACTION_DOWNLOAD_CHANGE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(changeReceiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(changeReceiver, filter);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		unregisterReceiver(changeReceiver);
+		super.onPause();
+	}
+
+	private static List<DownloadInfo> list() {
+		return GlobalApplication.downloadManager.getDownloadList();
+	}
+
+	private String stateText(DownloadInfo info) {
+		switch (info.getStatus()) {
+		case 6:
+			return getString(R.string.download_done);
+		case 7:
+			return getString(R.string.down_fail);
+		case 4:
+			return CommonUtility.formetFileSize(info.getDownloadedSize()) + "/"
+					+ CommonUtility.formetFileSize(info.getTotalSize()) + "  " + info.getSpeed() + "K/s";
+		case 5:
+			return getString(R.string.game_pause);
+		case 2:
+			return getString(R.string.game_connect);
+		default:
+			return getString(R.string.game_wait);
 		}
 	}
 }

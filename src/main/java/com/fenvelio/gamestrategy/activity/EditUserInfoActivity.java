@@ -33,24 +33,16 @@ public class EditUserInfoActivity extends BaseActivity {
 		UserInfo userInfo = PreferenceUtils.getUserValue();
 		nicknameEdit.setText(userInfo.getNickname());
 		signatureEdit.setText(userInfo.getSignature());
-		if ("0".equals(userInfo.getSex())) {
-			femaleRadio.setChecked(true);
-		} else {
-			((RadioButton) findViewById(R.id.edit_male_rb)).setChecked(true);
-		}
+		((RadioButton) findViewById("0".equals(userInfo.getSex()) ? R.id.edit_female_rb : R.id.edit_male_rb))
+				.setChecked(true);
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.edit_back_tv) {
 			finish();
-		} else if (v.getId() == R.id.edit_save_btn) {
-			save();
+			return;
 		}
-	}
-
-	/** 保存到本地用户资料，返回个人主页后显示 */
-	private void save() {
 		String nickname = nicknameEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(nickname)) {
 			CommonUtility.showToast(this, R.string.profile_nickname_empty);

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.dz.group.zsyxlm.R;
+import com.fenvelio.gamestrategy.config.GlobalApplication;
 
 /**
- * 游戏详情页：承载 GameIntroduceActivity 碎片（extras：gid、appName、playUrl），
- * 碎片视图建好后加载详情
+ * 游戏详情页：承载 GameIntroduceActivity 碎片（extras：gid、appName、playUrl），碎片视图建好后加载详情
  */
 public class GameDetailActivity extends FragmentActivity {
 
@@ -17,10 +17,10 @@ public class GameDetailActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		GlobalApplication.screenManager.pushActivity(this);
 		setContentView(R.layout.game_detail);
 		introduceFragment = new GameIntroduceActivity();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.game_detail_container, introduceFragment).commit();
+		getSupportFragmentManager().beginTransaction().add(R.id.game_detail_container, introduceFragment).commit();
 	}
 
 	@Override
@@ -31,5 +31,11 @@ public class GameDetailActivity extends FragmentActivity {
 			requested = true;
 			introduceFragment.requestData();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		GlobalApplication.screenManager.popActivity(this);
+		super.onDestroy();
 	}
 }

@@ -8,25 +8,19 @@ import com.alibaba.fastjson.TypeReference;
 import com.fenvelio.gamestrategy.bean.Data;
 import com.fenvelio.gamestrategy.bean.group.SimpleActivityInfo;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
-import com.fenvelio.gamestrategy.task.BaseTask;
 
 import java.util.List;
 
 /**
  * 分页获取用户的会员（活动）列表，显示到“会员”
  */
-class LoadMembersTask extends BaseTask {
-
-	private final UserInfoActivity activity;
-	private final String userId;
-	private final int page;
+class LoadMembersTask extends LoadUserInfoTask {
 
 	LoadMembersTask(UserInfoActivity activity, Context context, View loadingView,
 			boolean showLoadingDialog, String userId, int page) {
-		super(context, loadingView, showLoadingDialog);
-		this.activity = activity;
-		this.userId = userId;
+		super(activity, context, loadingView, showLoadingDialog, userId);
 		this.page = page;
+		what = UserInfoHandler.MSG_MEMBERS;
 	}
 
 	@Override
@@ -35,18 +29,7 @@ class LoadMembersTask extends BaseTask {
 	}
 
 	@Override
-	public Data getRequestData() {
-		return request("userId", userId, "page", page);
-	}
-
-	@Override
 	protected Data parse(String json) {
 		return JSON.parseObject(json, new TypeReference<Data<List<SimpleActivityInfo>>>() {});
-	}
-
-	@Override
-	public void onPost(boolean result, Object obj, String errorMessage) {
-		UserInfoHandler.report(activity, UserInfoHandler.MSG_MEMBERS, page, isOk(obj),
-				isOk(obj) ? ((Data) obj).getBody() : errorMessage);
 	}
 }

@@ -47,16 +47,15 @@ class LoadPrizesTask extends BaseTask {
 			return;
 		}
 		PrizeRespBody body = ((Data<PrizeRespBody>) obj).getBody();
-		activity.prizeId = body.getPrizeId();
-		activity.freeChances = body.getFreeChances();
-		activity.scratchCost = body.getCost();
-		activity.jackpotUrl = body.getJackpotUrl();
-		activity.myPrizeUrl = body.getMyPrizeUrl();
-		activity.ruleUrl = body.getRuleUrl();
-		if (activity.freeChances > 0) {
-			activity.descView.setText("还剩" + activity.freeChances + "次免费刮奖机会");
-		} else {
-			activity.descView.setText("每次刮奖需消耗" + activity.scratchCost + "金币");
-		}
+		activity.prizeId = body.prizeId;
+		activity.freeChances = body.freeChances;
+		activity.scratchCost = body.cost;
+		activity.jackpotUrl = body.jackpotUrl;
+		activity.myPrizeUrl = body.myPrizeUrl;
+		activity.ruleUrl = body.ruleUrl;
+		// 说明地址到了才可打开活动说明
+		activity.ruleLayout.setOnClickListener(activity);
+		activity.descView.setText(activity.freeChances > 0 ? "还剩" + activity.freeChances + "次免费刮奖机会"
+				: "每次刮奖需消耗" + activity.scratchCost + "金币");
 	}
 }

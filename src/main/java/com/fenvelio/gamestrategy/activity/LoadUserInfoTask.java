@@ -13,12 +13,14 @@ import com.fenvelio.gamestrategy.task.BaseTask;
 import java.util.List;
 
 /**
- * 获取用户信息：他在玩的游戏，显示到“在玩”
+ * 获取用户在玩的游戏，显示到“在玩”；会员、人物的分页请求由它派生
  */
 class LoadUserInfoTask extends BaseTask {
 
 	private final UserInfoActivity activity;
 	private final String userId;
+	int page = 1;
+	int what = UserInfoHandler.MSG_PLAYING;
 
 	LoadUserInfoTask(UserInfoActivity activity, Context context, View loadingView,
 			boolean showLoadingDialog, String userId) {
@@ -34,7 +36,7 @@ class LoadUserInfoTask extends BaseTask {
 
 	@Override
 	public Data getRequestData() {
-		return request("userId", userId);
+		return request("userId", userId, "page", page);
 	}
 
 	@Override
@@ -44,7 +46,8 @@ class LoadUserInfoTask extends BaseTask {
 
 	@Override
 	public void onPost(boolean result, Object obj, String errorMessage) {
-		UserInfoHandler.report(activity, UserInfoHandler.MSG_PLAYING, 1, isOk(obj),
-				isOk(obj) ? ((Data) obj).getBody() : errorMessage);
+		boolean ok = isOk(obj);
+		activity.handler.obtainMessage(ok ? what : UserInfoHandler.MSG_FAIL, page, what,
+				ok ? ((Data) obj).getBody() : errorMessage).sendToTarget();
 	}
 }

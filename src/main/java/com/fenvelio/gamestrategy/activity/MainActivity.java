@@ -23,14 +23,11 @@ import com.slidingmenu.lib.app.SlidingFragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 首页内容碎片：顶部广告、礼包列表和攻略列表，由一次首页请求取回
- */
+/** 首页内容碎片：顶部广告、礼包列表和攻略列表，由一次首页请求取回 */
 public class MainActivity extends BaseFrament {
 
 	private View loadingView;
 	private View netNullView;
-	private View contentView;
 	private BannerViewPager bannerPager;
 	private PageIndicator pageIndicator;
 	private ListView giftList;
@@ -41,7 +38,6 @@ public class MainActivity extends BaseFrament {
 		View root = inflater.inflate(R.layout.main, container, false);
 		loadingView = root.findViewById(R.id.main_loading);
 		netNullView = root.findViewById(R.id.main_net_null);
-		contentView = root.findViewById(R.id.main_content);
 		bannerPager = (BannerViewPager) root.findViewById(R.id.main_banner_vp);
 		pageIndicator = (PageIndicator) root.findViewById(R.id.main_banner_indicator);
 		giftList = (ListView) root.findViewById(R.id.main_gift_lv);
@@ -59,17 +55,14 @@ public class MainActivity extends BaseFrament {
 
 	/** 显示首页数据；body 为空时显示无网络视图，点它重新加载 */
 	public void showHome(HomeRespBody body, String errorMessage) {
-		// 应答回来前界面可能已关闭
 		if (!isAdded()) {
 			return;
 		}
 		if (body == null) {
-			contentView.setVisibility(View.GONE);
 			netNullView.setVisibility(View.VISIBLE);
 			CommonUtility.showToast(getActivity(), errorMessage);
 			return;
 		}
-		contentView.setVisibility(View.VISIBLE);
 		// 广告只建一次，重新加载时不再起第二个自动翻页定时器
 		if (bannerPager.getAdapter() == null) {
 			showBanners(body.getBanners());
@@ -80,10 +73,7 @@ public class MainActivity extends BaseFrament {
 				null, null, null, null));
 	}
 
-	/**
-	 * 多于一个广告时末尾补上第 0、1 个：size-2 与 0 同为第 0 个，size-1 翻回 1；
-	 * 从 size-2 开始，左右都能翻
-	 */
+	/** 多于一个广告时末尾补上第 0、1 个（HeaderBannerAdapter 的循环），从 size-2 开始 */
 	private void showBanners(List<BannerInfo> real) {
 		List<BannerInfo> banners = new ArrayList<BannerInfo>(real);
 		if (real.size() > 1) {
@@ -91,7 +81,6 @@ public class MainActivity extends BaseFrament {
 			banners.add(real.get(1));
 		}
 		pageIndicator.setTotalPage(real.size());
-		pageIndicator.setCurrentPage(0);
 		HeaderBannerAdapter adapter = new HeaderBannerAdapter(getActivity(), banners, bannerPager, pageIndicator);
 		bannerPager.setAdapter(adapter);
 		bannerPager.setOnSingleTouchListener(adapter);
@@ -102,7 +91,7 @@ public class MainActivity extends BaseFrament {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 领礼包前去登录，登录成功（100）后重新加载礼包状态
+		// 领礼包前去登录，登录成功（100）后重新加载
 		if (resultCode == 100) {
 			loadHome();
 		}
@@ -111,13 +100,10 @@ public class MainActivity extends BaseFrament {
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-			case R.id.main_net_null:
-				loadHome();
-				break;
-			case R.id.main_menu_btn:
-				((SlidingFragmentActivity) getActivity()).getSlidingMenu().toggle();
-				break;
+		if (v.getId() == R.id.main_net_null) {
+			loadHome();
+		} else {
+			((SlidingFragmentActivity) getActivity()).getSlidingMenu().toggle();
 		}
 		super.onClick(v);
 	}

@@ -5,27 +5,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dz.group.zsyxlm.R;
-import com.fenvelio.gamestrategy.bean.UserInfo;
-import com.fenvelio.gamestrategy.util.ImageUtils;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
-/**
- * 左菜单：个人主页、刮刮卡、下载管理、登录、邀请好友
- */
+/** 左菜单：个人主页、刮刮卡、下载管理、登录、邀请好友 */
 public class MenuFragment extends BaseFrament {
 
-	private ImageView photoImage;
-	private TextView nameText;
+	private TextView userText;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.menu, container, false);
-		photoImage = (ImageView) root.findViewById(R.id.menu_photo_iv);
-		nameText = (TextView) root.findViewById(R.id.menu_name_tv);
+		userText = (TextView) root.findViewById(R.id.menu_user_layout);
 		for (int id : new int[] {R.id.menu_user_layout, R.id.menu_scratch_tv, R.id.menu_download_tv,
 				R.id.menu_login_tv, R.id.menu_invite_tv}) {
 			root.findViewById(id).setOnClickListener(this);
@@ -37,10 +30,7 @@ public class MenuFragment extends BaseFrament {
 	public void onResume() {
 		super.onResume();
 		// 登录状态可能在别的界面变了，每次回来重读
-		UserInfo user = PreferenceUtils.getUserValue();
-		nameText.setText(hasLogin() ? user.getNickname() : getString(R.string.home_not_login));
-		ImageUtils.with(getActivity()).loadCirCleImage(user.getPhoto(), photoImage,
-				R.drawable.personal_photo_default_icon);
+		userText.setText(hasLogin() ? PreferenceUtils.getUserValue().getNickname() : getString(R.string.home_not_login));
 	}
 
 	private boolean hasLogin() {

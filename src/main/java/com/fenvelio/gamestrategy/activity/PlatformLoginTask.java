@@ -10,25 +10,18 @@ import com.fenvelio.gamestrategy.task.LoginRequestTask;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 
 /**
- * 第三方平台账号登录(loginType 5 新浪，4 QQ)：保存用户同账号登录，成功后按登录结果 100 交给登录选择页
+ * 第三方平台账号登录(loginType 5 新浪，4 QQ)：成功后按结果 100 交给登录选择页
  */
 class PlatformLoginTask extends LoginRequestTask {
 	private final SelectLoginActivity activity;
-	private final String userName;
-	private final String userIcon;
-	private final String userId;
-	private final String userGender;
-	private final String loginType;
+	private final Data data;
 
 	PlatformLoginTask(SelectLoginActivity activity, Context context, View loadingView, boolean showLoadingDialog,
 			String userName, String userIcon, String userId, String userGender, String loginType) {
 		super(context, loadingView, showLoadingDialog, userName, null);
 		this.activity = activity;
-		this.userName = userName;
-		this.userIcon = userIcon;
-		this.userId = userId;
-		this.userGender = userGender;
-		this.loginType = loginType;
+		data = request("userName", userName, "userIcon", userIcon, "userId", userId,
+				"userGender", userGender, "loginType", loginType);
 	}
 
 	@Override
@@ -38,8 +31,7 @@ class PlatformLoginTask extends LoginRequestTask {
 
 	@Override
 	public Data getRequestData() {
-		return request("userName", userName, "userIcon", userIcon, "userId", userId,
-				"userGender", userGender, "loginType", loginType);
+		return data;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,21 +30,13 @@ public class PullToZoomDropDownListView extends ListView implements
 		footer.setText(R.string.profile_load_more);
 		footer.setGravity(Gravity.CENTER);
 		footer.setPadding(0, 30, 0, 30);
-		footer.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				loadMore();
-			}
-		});
+		footer.setOnClickListener(v -> loadMore());
 	}
 
-	/** 是否在底部显示“加载更多” */
 	public void setOnBottomStyle(boolean bottomStyle) {
 		this.bottomStyle = bottomStyle;
 	}
 
-	/** 滚动到底部时是否自动加载下一页 */
 	public void setAutoLoadOnBottom(boolean autoLoadOnBottom) {
 		this.autoLoadOnBottom = autoLoadOnBottom;
 	}
@@ -73,9 +64,8 @@ public class PullToZoomDropDownListView extends ListView implements
 
 	@Override
 	public void onScrollChanged() {
-		View content = scrollView.getChildAt(0);
 		if (autoLoadOnBottom && onBottom != null && isShown()
-				&& scrollView.getScrollY() + scrollView.getHeight() >= content.getHeight()) {
+				&& scrollView.getScrollY() + scrollView.getHeight() >= scrollView.getChildAt(0).getHeight()) {
 			loadMore();
 		}
 	}
@@ -90,7 +80,6 @@ public class PullToZoomDropDownListView extends ListView implements
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec,
-				MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }

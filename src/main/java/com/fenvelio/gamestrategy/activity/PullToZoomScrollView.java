@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 /**
- * 个人主页的滚动视图：在顶部继续下拉时放大头部图片，松手复原；
- * 向下滚动隐藏菜单栏，向上滚动显示菜单栏；滚动位置交给 ScrollViewListener
+ * 个人主页的滚动视图：在顶部下拉时放大头部图片，松手复原；向下滚动隐藏菜单栏，向上滚动显示
  */
 public class PullToZoomScrollView extends ScrollView {
 
@@ -40,9 +39,7 @@ public class PullToZoomScrollView extends ScrollView {
 		this.menuBar = menuBar;
 	}
 
-	/**
-	 * 记下按下的位置，下拉的距离从这里算起（子视图先收到按下事件时由它们转来）
-	 */
+	/** 记下按下的位置（子视图先收到按下事件时由它们转来） */
 	public void handleTouchDown(MotionEvent event) {
 		startY = event.getRawY();
 	}
@@ -59,10 +56,9 @@ public class PullToZoomScrollView extends ScrollView {
 			}
 			float distance = event.getRawY() - startY;
 			if (getScrollY() == 0 && distance > 0) {
-				// 下拉距离的一半按图片高度折算为放大比例，最多放大 1.5 倍
+				// 下拉一个图片高度放大到 1.5 倍
 				int height = Math.max(zoomView.getHeight(), 1);
 				float scale = 1 + Math.min(distance, height) / (2f * height);
-				zoomView.setPivotX(zoomView.getWidth() / 2f);
 				zoomView.setPivotY(0);
 				zoomView.setScaleX(scale);
 				zoomView.setScaleY(scale);
@@ -87,12 +83,13 @@ public class PullToZoomScrollView extends ScrollView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		scrollViewListener.onScrollChanged(l, t, oldl, oldt);
-		if (t > oldt && menuShown) {
-			menuShown = false;
-			menuBar.hideMenuBar();
-		} else if (t < oldt && !menuShown) {
-			menuShown = true;
-			menuBar.showMenuBar();
+		if (t > oldt == menuShown) {
+			menuShown = !menuShown;
+			if (menuShown) {
+				menuBar.showMenuBar();
+			} else {
+				menuBar.hideMenuBar();
+			}
 		}
 	}
 }

@@ -50,11 +50,11 @@ class SubmitRequestTask extends BaseTask {
 			return;
 		}
 		PreferenceUtils.setIntValue("invite", 1);
-		// 与 initViews 中已填写过的情形一致：输入框锁定，提交不再响应
-		EditText requestEdit = (EditText) activity.findViewById(R.id.friend_title_et);
-		requestEdit.setText(R.string.friend_request_already);
-		requestEdit.setEnabled(false);
-		requestEdit.setFocusable(false);
+		// 同 initViews 中已填写过的情形：输入框锁定，提交不再响应
+		EditText edit = (EditText) activity.findViewById(R.id.friend_title_et);
+		edit.setText(R.string.friend_request_already);
+		edit.setEnabled(false);
+		edit.setFocusable(false);
 		activity.findViewById(R.id.friend_submit_btn).setOnClickListener(null);
 	}
 }

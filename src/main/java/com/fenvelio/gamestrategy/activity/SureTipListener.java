@@ -3,19 +3,17 @@ package com.fenvelio.gamestrategy.activity;
 import android.view.View;
 
 /**
- * 结果对话框“再刮一次”：关闭对话框并开始下一次刮奖（金币不足时提示，开始按钮留在原处）
+ * 结果对话框“再刮一次”：关闭对话框并开始下一次刮奖
  */
-class SureTipListener implements View.OnClickListener {
-
-	private final ScratchActivity activity;
+class SureTipListener extends CancelTipListener {
 
 	SureTipListener(ScratchActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
 	public void onClick(View v) {
-		CancelTipListener.reset(activity);
+		super.onClick(v);
 		activity.startScratch();
 	}
 }

@@ -6,22 +6,17 @@ import android.view.KeyEvent;
 /**
  * 结果对话框的返回键：同“取消”
  */
-class TipKeyListener implements DialogInterface.OnKeyListener {
-
-	private final ScratchActivity activity;
+class TipKeyListener extends CancelTipListener implements DialogInterface.OnKeyListener {
 
 	TipKeyListener(ScratchActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if (keyCode != KeyEvent.KEYCODE_BACK) {
-			return false;
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+			onClick(null);
 		}
-		if (event.getAction() == KeyEvent.ACTION_UP) {
-			CancelTipListener.reset(activity);
-		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }

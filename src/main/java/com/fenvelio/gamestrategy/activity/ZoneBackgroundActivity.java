@@ -14,18 +14,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 更换个人主页背景：从几种预设颜色中选一种，存为 PNG 图片，路径保存在 "ZONE_BACKGROUND"+用户ID
+ * 更换个人主页背景：选一种预设颜色存为图片，路径保存在 "ZONE_BACKGROUND"+用户ID
  */
 public class ZoneBackgroundActivity extends BaseActivity {
-
-	private static final int[] PRESETS = { R.id.zone_bg_1, R.id.zone_bg_2, R.id.zone_bg_3 };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zone_background);
-		findViewById(R.id.zone_back_tv).setOnClickListener(this);
-		for (int id : PRESETS) {
+		for (int id : new int[] { R.id.zone_back_tv, R.id.zone_bg_1, R.id.zone_bg_2, R.id.zone_bg_3 }) {
 			findViewById(id).setOnClickListener(this);
 		}
 	}
@@ -34,16 +31,12 @@ public class ZoneBackgroundActivity extends BaseActivity {
 	public void onClick(View v) {
 		if (v.getId() == R.id.zone_back_tv) {
 			finish();
-		} else {
-			// 预设图片的颜色就是该项的背景色
-			savePicture(((ColorDrawable) v.getBackground()).getColor());
+			return;
 		}
-	}
-
-	private void savePicture(int color) {
+		// 预设图片的颜色就是该项的背景色
 		String userId = PreferenceUtils.getUserValue().getId();
 		Bitmap bitmap = Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
+		bitmap.eraseColor(((ColorDrawable) v.getBackground()).getColor());
 		File file = new File(getFilesDir(), "zone_background_" + userId + ".png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

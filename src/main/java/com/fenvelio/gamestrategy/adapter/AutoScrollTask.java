@@ -2,9 +2,7 @@ package com.fenvelio.gamestrategy.adapter;
 
 import java.util.TimerTask;
 
-/**
- * 广告自动翻页的定时任务：到点通知主线程翻页
- */
+/** 广告自动翻页的定时任务：到点通知主线程翻页 */
 class AutoScrollTask extends TimerTask {
 
 	private final HeaderBannerAdapter adapter;

@@ -45,8 +45,8 @@ public class DetailCommentsAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.detail_comment_item, null);
 		}
 		GameComment comment = comments.get(position);
-		((TextView) convertView.findViewById(R.id.comment_name_tv)).setText(comment.getNickname());
-		((TextView) convertView.findViewById(R.id.comment_content_tv)).setText(comment.getContent());
+		((TextView) convertView.findViewById(R.id.comment_name_tv)).setText(comment.nickname);
+		((TextView) convertView.findViewById(R.id.comment_content_tv)).setText(comment.content);
 		return convertView;
 	}
 }

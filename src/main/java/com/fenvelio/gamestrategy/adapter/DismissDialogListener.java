@@ -3,9 +3,7 @@ package com.fenvelio.gamestrategy.adapter;
 import android.app.Dialog;
 import android.view.View;
 
-/**
- * 关闭对话框
- */
+/** 关闭对话框 */
 class DismissDialogListener implements View.OnClickListener {
 
 	private final Dialog dialog;

@@ -45,8 +45,8 @@ public class GameDetailInfoAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.detail_info_item, null);
 		}
 		GameEvaluation evaluation = evaluations.get(position);
-		((TextView) convertView.findViewById(R.id.detail_info_title_tv)).setText(evaluation.getTitle());
-		((TextView) convertView.findViewById(R.id.detail_info_content_tv)).setText(evaluation.getContent());
+		((TextView) convertView.findViewById(R.id.detail_info_title_tv)).setText(evaluation.title);
+		((TextView) convertView.findViewById(R.id.detail_info_content_tv)).setText(evaluation.content);
 		return convertView;
 	}
 }

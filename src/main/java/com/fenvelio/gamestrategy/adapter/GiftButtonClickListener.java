@@ -2,9 +2,7 @@ package com.fenvelio.gamestrategy.adapter;
 
 import android.view.View;
 
-/**
- * 点领取/淘号按钮
- */
+/** 点领取/淘号按钮 */
 class GiftButtonClickListener implements View.OnClickListener {
 
 	private final GiftMianAdapter adapter;

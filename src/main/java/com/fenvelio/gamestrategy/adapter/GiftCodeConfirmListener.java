@@ -8,9 +8,7 @@ import com.fenvelio.gamestrategy.config.GlobalApplication;
 
 import java.util.Map;
 
-/**
- * 礼包码对话框的确定：打开游戏编号为 gameId 的已安装游戏（包名取自 valueMap）
- */
+/** 礼包码对话框的确定：打开游戏编号为 gameId 的已安装游戏（包名取自 valueMap） */
 class GiftCodeConfirmListener implements View.OnClickListener {
 
 	private final Context context;

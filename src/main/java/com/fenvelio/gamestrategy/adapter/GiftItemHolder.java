@@ -4,9 +4,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/**
- * 礼包行的视图
- */
+/** 礼包行的视图 */
 class GiftItemHolder {
 
 	TextView label;

@@ -11,9 +11,7 @@ import com.fenvelio.gamestrategy.constant.IApiUrl;
 import com.fenvelio.gamestrategy.task.BaseTask;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 
-/**
- * 领号（type 0）或淘号（礼包状态 3 时为 type 1）：取回号码后更新礼包的状态和剩余数，弹出礼包码对话框
- */
+/** 领号（type 0）或淘号（type 1）：取回号码后更新礼包的状态和剩余数，弹出礼包码对话框 */
 class GiftLoadTask extends BaseTask {
 
 	private final GiftMianAdapter adapter;
@@ -26,7 +24,7 @@ class GiftLoadTask extends BaseTask {
 		super(context, loadingView, showLoadingDialog);
 		this.adapter = adapter;
 		this.packId = packId;
-		this.type = pack.getStatus() == 3 ? 1 : type;
+		this.type = type;
 		this.pack = pack;
 	}
 
@@ -58,7 +56,8 @@ class GiftLoadTask extends BaseTask {
 		pack.setStatus(body.getStatus());
 		pack.setRemainnum(body.getRemainnum());
 		adapter.notifyDataSetChanged();
-		GiftMianAdapter.showGiftCodeDialog(context, type, pack.getGameid(), packId, body.getCode(),
-				showLoadingDialog);
+		// 仍可淘号（状态 3）的礼包取到的是淘来的号，对话框带刷新
+		GiftMianAdapter.showGiftCodeDialog(context, body.getStatus() == 3 ? 1 : 0, pack.getGameid(), packId,
+				body.getCode(), showLoadingDialog);
 	}
 }

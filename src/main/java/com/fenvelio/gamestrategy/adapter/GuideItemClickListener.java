@@ -6,9 +6,7 @@ import android.view.View;
 import com.fenvelio.gamestrategy.activity.CommonWebActivity;
 import com.fenvelio.gamestrategy.bean.Guide;
 
-/**
- * 点攻略行：在网页界面打开攻略
- */
+/** 点攻略行：在网页界面打开攻略 */
 class GuideItemClickListener implements View.OnClickListener {
 
 	private final GuideListAdapter adapter;

@@ -3,9 +3,7 @@ package com.fenvelio.gamestrategy.adapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/**
- * 攻略行的视图
- */
+/** 攻略行的视图 */
 class GuideItemHolder {
 
 	TextView titleText;

@@ -1,12 +1,8 @@
 package com.fenvelio.gamestrategy.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dz.group.zsyxlm.R;
 import com.fenvelio.gamestrategy.bean.InstalledPkgs;
@@ -17,42 +13,15 @@ import java.util.List;
 /**
  * 个人主页“在玩”：游戏图标和名称
  */
-public class PlayingGameAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<InstalledPkgs> pkgs;
+public class PlayingGameAdapter extends UserRowAdapter<InstalledPkgs> {
 
 	public PlayingGameAdapter(Context context, List<InstalledPkgs> pkgs) {
-		this.context = context;
-		this.pkgs = pkgs;
+		super(context, pkgs, R.layout.user_playing_item);
 	}
 
 	@Override
-	public int getCount() {
-		return pkgs.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return pkgs.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(
-					R.layout.user_playing_item, parent, false);
-		}
-		InstalledPkgs pkg = pkgs.get(position);
-		((TextView) convertView.findViewById(R.id.playing_name_tv)).setText(pkg.getAppName());
-		ImageUtils.with(context).loadImage(pkg.getLogoUrl(),
-				(ImageView) convertView.findViewById(R.id.playing_logo_iv),
-				R.drawable.default_icon_bg);
-		return convertView;
+	void bind(View row, InstalledPkgs pkg) {
+		text(row, R.id.row_title_tv, pkg.getAppName());
+		ImageUtils.with(context).loadImage(pkg.getLogoUrl(), (ImageView) row.findViewById(R.id.row_logo_iv), R.drawable.default_icon_bg);
 	}
 }

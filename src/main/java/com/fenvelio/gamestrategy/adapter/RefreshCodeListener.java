@@ -4,27 +4,22 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.TypeReference;
 import com.fenvelio.gamestrategy.bean.Data;
 import com.fenvelio.gamestrategy.bean.home.GiftCodeRespBody;
-import com.fenvelio.gamestrategy.constant.IApiUrl;
-import com.fenvelio.gamestrategy.task.BaseTask;
 import com.fenvelio.gamestrategy.util.AsyncUtils;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 
-/**
- * 礼包码对话框的刷新：向服务器再要一个号码，填进输入框并复制
- */
+/** 礼包码对话框的刷新：向服务器再要一个号码，填进输入框并复制 */
 class RefreshCodeListener implements View.OnClickListener {
 
-	private final boolean showLoadingDialog;
+	private final boolean hasLogo;
 	private final Context context;
 	private final String packId;
 	private final int type;
 	private final EditText codeEdit;
 
 	RefreshCodeListener(boolean hasLogo, Context context, String packId, int type, EditText codeEdit) {
-		this.showLoadingDialog = hasLogo;
+		this.hasLogo = hasLogo;
 		this.context = context;
 		this.packId = packId;
 		this.type = type;
@@ -33,24 +28,7 @@ class RefreshCodeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AsyncUtils.execute(new BaseTask(context, null, showLoadingDialog) {
-
-			@Override
-			public String getServerUrl() {
-				return url(IApiUrl.URL_GIFT_CODE);
-			}
-
-			@Override
-			public Data getRequestData() {
-				return request("packId", packId, "type", type);
-			}
-
-			@Override
-			protected Data parse(String json) {
-				return parse(json, new TypeReference<Data<GiftCodeRespBody>>() {
-				});
-			}
-
+		AsyncUtils.execute(new GiftLoadTask(null, context, null, hasLogo, packId, type, 0, null, 0) {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onPost(boolean result, Object obj, String errorMessage) {

@@ -4,9 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/**
- * 在主线程把广告翻到下一页
- */
+/** 在主线程把广告翻到下一页 */
 class ScrollHandler extends Handler {
 
 	private final HeaderBannerAdapter adapter;

@@ -1,8 +1,6 @@
 package com.fenvelio.gamestrategy.bean;
 
-/**
- * 攻略：标题、更新说明、更新时间(秒)、赞数、页面地址
- */
+/** 攻略：标题、更新说明、更新时间(秒)、赞数、页面地址 */
 public class Guide {
 
 	private String title;

@@ -3,28 +3,7 @@ package com.fenvelio.gamestrategy.bean;
 import java.io.Serializable;
 
 /**
- * 主题
+ * 主题（参数配置的列表元素，App 未读取其内容）
  */
 public class Theme implements Serializable {
-
-	private static final long serialVersionUID = 1L;
-
-	private String id;
-	private String name;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 }

@@ -5,33 +5,7 @@ package com.fenvelio.gamestrategy.bean;
  */
 public class UserLoginRespBody extends Body {
 
-	private static final long serialVersionUID = 1L;
-
-	private UserInfo user;
-	private String invitecode;
-	private int invite;
-
-	public UserInfo getUser() {
-		return user;
-	}
-
-	public void setUser(UserInfo user) {
-		this.user = user;
-	}
-
-	public String getInvitecode() {
-		return invitecode;
-	}
-
-	public void setInvitecode(String invitecode) {
-		this.invitecode = invitecode;
-	}
-
-	public int getInvite() {
-		return invite;
-	}
-
-	public void setInvite(int invite) {
-		this.invite = invite;
-	}
+	public UserInfo user;
+	public String invitecode;
+	public int invite;
 }

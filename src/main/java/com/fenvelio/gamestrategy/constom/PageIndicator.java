@@ -7,15 +7,12 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * 翻页指示点：共 totalPage 个点，当前页为白色
- */
+/** 翻页指示点：共 totalPage 个点，当前页为白色 */
 public class PageIndicator extends View {
 
 	private int totalPage;
 	private int currentPage;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final float radius = 3 * getResources().getDisplayMetrics().density;
 	private final float space = 12 * getResources().getDisplayMetrics().density;
 
 	public PageIndicator(Context context, AttributeSet attrs) {
@@ -25,7 +22,6 @@ public class PageIndicator extends View {
 	public void setTotalPage(int totalPage) {
 		this.totalPage = totalPage;
 		requestLayout();
-		invalidate();
 	}
 
 	public void setCurrentPage(int currentPage) {
@@ -39,16 +35,14 @@ public class PageIndicator extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension(resolveSize((int) (totalPage * space), widthMeasureSpec),
-				resolveSize((int) (radius * 4), heightMeasureSpec));
+		setMeasuredDimension((int) (totalPage * space), (int) space);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float left = (getWidth() - totalPage * space) / 2 + space / 2;
 		for (int i = 0; i < totalPage; i++) {
-			paint.setColor(i == currentPage ? Color.WHITE : 0x88888888);
-			canvas.drawCircle(left + i * space, getHeight() / 2f, radius, paint);
+			paint.setColor(i == currentPage ? Color.WHITE : Color.GRAY);
+			canvas.drawCircle((i + 0.5f) * space, space / 2, space / 4, paint);
 		}
 	}
 }

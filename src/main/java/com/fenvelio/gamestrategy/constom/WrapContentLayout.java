@@ -16,10 +16,9 @@ public class WrapContentLayout extends ViewGroup {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int width = MeasureSpec.getSize(widthMeasureSpec);
 		measureChildren(widthMeasureSpec, heightMeasureSpec);
-		int height = arrange(width, false) + getPaddingTop() + getPaddingBottom();
-		setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		setMeasuredDimension(width, resolveSize(arrange(width, false), heightMeasureSpec));
 	}
 
 	@Override
@@ -27,21 +26,15 @@ public class WrapContentLayout extends ViewGroup {
 		arrange(r - l, true);
 	}
 
-	/** 按宽度逐行排列子控件，layout 为 true 时摆放；返回各行总高 */
+	/** 按宽度逐行排列子控件，layout 为 true 时摆放；返回总高 */
 	private int arrange(int width, boolean layout) {
-		int maxRight = width - getPaddingRight();
-		int x = getPaddingLeft();
-		int y = getPaddingTop();
-		int rowHeight = 0;
+		int x = 0, y = 0, rowHeight = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			if (child.getVisibility() == GONE) {
-				continue;
-			}
 			int w = child.getMeasuredWidth();
 			int h = child.getMeasuredHeight();
-			if (x > getPaddingLeft() && x + w > maxRight) {
-				x = getPaddingLeft();
+			if (x > 0 && x + w > width) {
+				x = 0;
 				y += rowHeight;
 				rowHeight = 0;
 			}
@@ -51,6 +44,6 @@ public class WrapContentLayout extends ViewGroup {
 			x += w;
 			rowHeight = Math.max(rowHeight, h);
 		}
-		return y + rowHeight - getPaddingTop();
+		return y + rowHeight;
 	}
 }

@@ -21,14 +21,14 @@ public class DownloadDatabase2 extends SQLiteOpenHelper {
 		super(context, "silent_download.db", null, 1);
 	}
 
-	public static synchronized void init(Context context) {
-		if (instance == null) {
-			instance = new DownloadDatabase2(context);
-		}
+	public static void init(Context context) {
+		instance = new DownloadDatabase2(context);
 	}
 
 	public static DownloadDatabase2 getInstance(Context context) {
-		init(context);
+		if (instance == null) {
+			init(context);
+		}
 		return instance;
 	}
 
@@ -42,24 +42,19 @@ public class DownloadDatabase2 extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	/** 未完成（state 不为 1）的任务，按加入顺序 */
+	/** 未完成（state 不为 1）的任务，按加入顺序，列序同建表 */
 	public synchronized ArrayList<DownloadTask> getTasks() {
 		ArrayList<DownloadTask> tasks = new ArrayList<DownloadTask>();
-		Cursor cursor = getReadableDatabase().query("tasks", null, "state <> ?", new String[] {"1"}, null, null, "rowid");
-		try {
-			while (cursor.moveToNext()) {
-				DownloadTask task = new DownloadTask(cursor.getString(cursor.getColumnIndexOrThrow("id")),
-						cursor.getString(cursor.getColumnIndexOrThrow("url")),
-						cursor.getString(cursor.getColumnIndexOrThrow("file_name")));
-				task.setPath(cursor.getString(cursor.getColumnIndexOrThrow("path")));
-				task.setDownloadedSize(cursor.getInt(cursor.getColumnIndexOrThrow("downloaded_size")));
-				task.setTotalSize(cursor.getInt(cursor.getColumnIndexOrThrow("total_size")));
-				task.setState(cursor.getInt(cursor.getColumnIndexOrThrow("state")));
-				tasks.add(task);
-			}
-		} finally {
-			cursor.close();
+		Cursor c = getReadableDatabase().rawQuery("SELECT * FROM tasks WHERE state <> ? ORDER BY rowid", new String[] {"1"});
+		while (c.moveToNext()) {
+			DownloadTask task = new DownloadTask(c.getString(0), c.getString(1), c.getString(2));
+			task.setPath(c.getString(3));
+			task.setDownloadedSize(c.getInt(4));
+			task.setTotalSize(c.getInt(5));
+			task.setState(c.getInt(6));
+			tasks.add(task);
 		}
+		c.close();
 		return tasks;
 	}
 

@@ -6,17 +6,16 @@ import android.content.Context;
 import android.os.Build;
 
 /**
- * 建下载通知渠道（Android 8 起通知须属于一个渠道）
+ * 建下载通知渠道（Android 8 起需要）
  */
 public class ModuleInitializerF {
 
-	/** 下载通知渠道 */
 	public static final String CHANNEL = "download";
 
 	public static void init(Context context) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
+			context.getSystemService(NotificationManager.class)
+					.createNotificationChannel(new NotificationChannel(CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 
 /**
- * 取通知管理器，供下载通知使用
+ * 取通知管理器，供下载通知用
  */
 public class ModuleInitializerH {
 

@@ -7,7 +7,7 @@ import com.fenvelio.gamestrategy.util.CommonUtility;
 import java.io.File;
 
 /**
- * 建应用下载目录（下载、静默下载和安装都用它）
+ * 建应用下载目录
  */
 public class ModuleInitializerI {
 

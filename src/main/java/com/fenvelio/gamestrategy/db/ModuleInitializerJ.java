@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * 建崩溃日志目录 files/crash（CrashHandler 写入，CrashSend 上传）
+ * 建崩溃日志目录 files/crash
  */
 public class ModuleInitializerJ {
 

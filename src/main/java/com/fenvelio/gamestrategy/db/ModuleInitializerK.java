@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 /**
- * 建存储卡根目录：下载前按它的剩余空间判断能否存下
+ * 建存储卡根目录（下载前按它查剩余空间）
  */
 public class ModuleInitializerK {
 

@@ -1,8 +1,7 @@
 package com.fenvelio.gamestrategy.download;
 
 /**
- * 下载任务的一段：从 start 起 size 字节（-1 表示到文件末尾），已下载 downloaded 字节。
- * 状态同 DownloadInfo；完成（6）或失败（7）时交给任务，任务在所有段都到达时才采用
+ * 下载任务的一段：从 start 起 size 字节（-1 为未知），已下 downloaded 字节，状态同 DownloadInfo
  */
 public class DownloadBlock {
 
@@ -16,7 +15,7 @@ public class DownloadBlock {
 
 	private int status = -1;
 
-	/** 本次开始下载时的已下载量，用来算速度 */
+	/** 本次开始时的已下载量，用来算速度 */
 	long startDownloaded;
 
 	public DownloadBlock(DownloadInfo task, long start, long size) {
@@ -41,7 +40,7 @@ public class DownloadBlock {
 		return downloaded;
 	}
 
-	/** 同时按本次开始时间更新任务速度（K/s） */
+	/** 同时更新任务速度（K/s） */
 	public void setDownloaded(long downloaded) {
 		this.downloaded = downloaded;
 		long time = System.currentTimeMillis() - task.getStartTime();
@@ -54,6 +53,7 @@ public class DownloadBlock {
 		return status;
 	}
 
+	/** 完成（6）或失败（7）交给任务，任务在所有段都到达时才采用 */
 	public void setStatus(int status) {
 		this.status = status;
 		if (status == 6 || status == 7) {

@@ -1,7 +1,7 @@
 package com.fenvelio.gamestrategy.download;
 
 /**
- * 下载连接失败（服务器应答不是 2xx）
+ * 下载连接失败（应答不是 2xx）
  */
 public class DownloadException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.fenvelio.gamestrategy.download;
 
 /**
- * 下载记录：包名、地址、任务ID、进度和状态（状态值同 GameIntroduceActivity.downState）
+ * 下载记录：包名、地址、任务 uuid、进度和状态（同 GameIntroduceActivity.downState）
  */
 public class DownloadRecord {
 
@@ -18,10 +18,6 @@ public class DownloadRecord {
 
 	public void setPackageName(String packageName) {
 		this.packageName = packageName;
-	}
-
-	public String getUrl() {
-		return url;
 	}
 
 	public void setUrl(String url) {

@@ -3,13 +3,13 @@ package com.fenvelio.gamestrategy.download;
 import java.util.HashMap;
 
 /**
- * 一次下载请求：地址、请求头和可选的报文体（有报文体时以 POST 发送）
+ * 一次下载请求：地址、请求头和可选的报文体
  */
 public class HttpConnection {
 
 	private final String url;
 
-	private HashMap<String, String> headers = new HashMap<String, String>();
+	private final HashMap<String, String> headers = new HashMap<String, String>();
 
 	private byte[] body;
 
@@ -21,9 +21,11 @@ public class HttpConnection {
 		return url;
 	}
 
-	/** 复制一份任务的请求头，之后加的头（如 Range）不改动任务本身 */
+	/** 复制任务的请求头（可为 null），之后加的头不改动任务本身 */
 	public void setHeaders(HashMap<String, String> headers) {
-		this.headers = headers == null ? new HashMap<String, String>() : new HashMap<String, String>(headers);
+		if (headers != null) {
+			this.headers.putAll(headers);
+		}
 	}
 
 	public void addHeader(String name, String value) {

@@ -10,24 +10,14 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
  */
 public class LocalDataManager {
 
-	private static LocalDataManager instance;
-	private final Context context;
-	private UserInfo user;
+	private static final LocalDataManager instance = new LocalDataManager();
+	UserInfo user;
 
-	private LocalDataManager(Context context) {
-		this.context = context.getApplicationContext();
-	}
-
-	public static synchronized LocalDataManager getInstance(Context context) {
-		if (instance == null) {
-			instance = new LocalDataManager(context);
-		}
+	public static LocalDataManager getInstance(Context context) {
 		return instance;
 	}
 
-	/** 重新读取用户资料 */
 	public void reload() {
-		PreferenceUtils.getInstance(context);
 		user = PreferenceUtils.getUserValue();
 	}
 }

@@ -10,24 +10,14 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
  */
 public class SessionManager {
 
-	private static SessionManager instance;
-	private final Context context;
-	private String sessionId;
+	private static final SessionManager instance = new SessionManager();
+	String sessionId;
 
-	private SessionManager(Context context) {
-		this.context = context.getApplicationContext();
-	}
-
-	public static synchronized SessionManager getInstance(Context context) {
-		if (instance == null) {
-			instance = new SessionManager(context);
-		}
+	public static SessionManager getInstance(Context context) {
 		return instance;
 	}
 
-	/** 重新读取会话ID */
 	public void reload() {
-		PreferenceUtils.getInstance(context);
 		sessionId = PreferenceUtils.getStringValue(AppConfig.KEY_SESSION_ID, "");
 	}
 }

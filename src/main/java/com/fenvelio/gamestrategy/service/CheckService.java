@@ -35,108 +35,25 @@ public class CheckService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		AsyncUtils.execute(new CheckGamesTask(this), new Void[0]);
-		AsyncUtils.execute(new ParameterConfigTask(this), new Void[0]);
-		AsyncUtils.execute(new UpdateTask(this), new Void[0]);
+		for (String path : new String[] {IApiUrl.URL_CHECK_GAMES, IApiUrl.URL_PARAMETER_CONFIG, IApiUrl.URL_UPDATE}) {
+			AsyncUtils.execute(new CheckTask(this, path), new Void[0]);
+		}
 		return START_NOT_STICKY;
 	}
 
-	/**
-	 * 服务器上的游戏，已安装的记入 installedPkgs / flagMap / valueMap
-	 */
-	static class CheckGamesTask extends BaseTask {
+	/** 检测服务的一个请求（游戏列表、参数配置或升级信息），按地址解析并处理应答 */
+	static class CheckTask extends BaseTask {
 
-		CheckGamesTask(Context context) {
+		private final String path;
+
+		CheckTask(Context context, String path) {
 			super(context, null, false);
+			this.path = path;
 		}
 
 		@Override
 		public String getServerUrl() {
-			return url(IApiUrl.URL_CHECK_GAMES);
-		}
-
-		@Override
-		public Data getRequestData() {
-			return request();
-		}
-
-		@Override
-		protected Data parse(String json) {
-			return JSON.parseObject(json, new TypeReference<Data<NewGuideRespBody>>() {
-			});
-		}
-
-		@Override
-		public void onPost(boolean result, Object obj, String errorMessage) {
-			if (!isOk(obj)) {
-				return;
-			}
-			NewGuideRespBody body = ((Data<NewGuideRespBody>) obj).getBody();
-			Set<String> installed = new HashSet<String>();
-			for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
-				installed.add(info.packageName);
-			}
-			for (InstalledPkgs pkg : body.getGames()) {
-				// 已记录的不重复添加
-				if (installed.contains(pkg.getPkg()) && !GlobalApplication.flagMap.containsKey(pkg.getPkg())) {
-					GlobalApplication.installedPkgs.add(pkg);
-					GlobalApplication.flagMap.put(pkg.getPkg(), PreferenceUtils.getBooleanValue(pkg.getPkg(), true));
-					GlobalApplication.valueMap.put(pkg.getPkg(), pkg.getGid());
-				}
-			}
-		}
-	}
-
-	/**
-	 * 参数配置：整段应答存入 "parameterConfig"，开关放入 featureSwitches
-	 */
-	static class ParameterConfigTask extends BaseTask {
-
-		ParameterConfigTask(Context context) {
-			super(context, null, false);
-		}
-
-		@Override
-		public String getServerUrl() {
-			return url(IApiUrl.URL_PARAMETER_CONFIG);
-		}
-
-		@Override
-		public Data getRequestData() {
-			return request();
-		}
-
-		@Override
-		protected Data parse(String json) {
-			return JSON.parseObject(json, new TypeReference<Data<ShareContentRespBody>>() {
-			});
-		}
-
-		@Override
-		public void onPost(boolean result, Object obj, String errorMessage) {
-			if (!isOk(obj)) {
-				return;
-			}
-			PreferenceUtils.setStringValue("parameterConfig", JSON.toJSONString(obj));
-			ShareContentRespBody body = ((Data<ShareContentRespBody>) obj).getBody();
-			if (body.getFeatureSwitches() != null) {
-				GlobalApplication.featureSwitches.putAll(body.getFeatureSwitches());
-			}
-		}
-	}
-
-	/**
-	 * 升级信息：服务器版本比本机新时放入 GlobalApplication.updateInfo
-	 */
-	static class UpdateTask extends BaseTask {
-
-		UpdateTask(Context context) {
-			super(context, null, false);
-		}
-
-		@Override
-		public String getServerUrl() {
-			return url(IApiUrl.URL_UPDATE);
+			return url(path);
 		}
 
 		@Override
@@ -146,6 +63,14 @@ public class CheckService extends Service {
 
 		@Override
 		protected Data parse(String json) {
+			if (IApiUrl.URL_CHECK_GAMES.equals(path)) {
+				return JSON.parseObject(json, new TypeReference<Data<NewGuideRespBody>>() {
+				});
+			}
+			if (IApiUrl.URL_PARAMETER_CONFIG.equals(path)) {
+				return JSON.parseObject(json, new TypeReference<Data<ShareContentRespBody>>() {
+				});
+			}
 			return JSON.parseObject(json, new TypeReference<Data<UpdateInfo>>() {
 			});
 		}
@@ -155,10 +80,26 @@ public class CheckService extends Service {
 			if (!isOk(obj)) {
 				return;
 			}
-			UpdateInfo info = ((Data<UpdateInfo>) obj).getBody();
-			int current = Integer.parseInt(MobileDeviceUtil.getInstance(context).getVersonCode());
-			if (info != null && info.getUpdateVersion() != null && Integer.parseInt(info.getUpdateVersion()) > current) {
-				GlobalApplication.updateInfo = info;
+			Object body = ((Data) obj).getBody();
+			if (body instanceof UpdateInfo) {
+				// 服务器按本机版本号答复，updatetype "0" 为无需升级
+				GlobalApplication.updateInfo = (UpdateInfo) body;
+			} else if (body instanceof ShareContentRespBody) {
+				PreferenceUtils.setStringValue("parameterConfig", JSON.toJSONString(obj));
+				GlobalApplication.featureSwitches.putAll(((ShareContentRespBody) body).getFeatureSwitches());
+			} else {
+				Set<String> installed = new HashSet<String>();
+				for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+					installed.add(info.packageName);
+				}
+				for (InstalledPkgs pkg : ((NewGuideRespBody) body).getGames()) {
+					// 服务会被定时再次启动，已记录的不重复添加
+					if (installed.contains(pkg.getPkg()) && !GlobalApplication.flagMap.containsKey(pkg.getPkg())) {
+						GlobalApplication.installedPkgs.add(pkg);
+						GlobalApplication.flagMap.put(pkg.getPkg(), PreferenceUtils.getBooleanValue(pkg.getPkg(), true));
+						GlobalApplication.valueMap.put(pkg.getPkg(), pkg.getGid());
+					}
+				}
 			}
 		}
 	}

@@ -12,8 +12,7 @@ import com.fenvelio.gamestrategy.download.DownloadEvents;
 import java.util.Iterator;
 
 /**
- * 下载变化广播（flag 区分：create、start、delete 为请求，其余为下载进展）交给 DownloadEvents，
- * 应用安装/卸载广播转为安装回调。回调给当前的监听 a（游戏详情页）
+ * 下载变化广播按 flag 交给 DownloadEvents，应用安装/卸载广播转为安装回调；回调给当前监听 a（游戏详情页）
  */
 public class DownChangeReceiver extends BroadcastReceiver {
 
@@ -21,20 +20,8 @@ public class DownChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String action = intent.getAction();
-		if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-			if (a != null) {
-				a.onInstallSuccess(intent.getData().getSchemeSpecificPart());
-			}
-			return;
-		}
-		if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
-			if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-				onUninstalled(intent.getData().getSchemeSpecificPart());
-			}
-			return;
-		}
-		if (Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
+		if (intent.getData() != null) {
+			onPackageChange(intent);
 			return;
 		}
 		String uuid = intent.getStringExtra("uuid");
@@ -72,23 +59,26 @@ public class DownChangeReceiver extends BroadcastReceiver {
 		case "fail":
 			DownloadEvents.notifyDownloadFailed(uuid, packageName, a, null, null, context);
 			break;
-		default:
-			break;
 		}
 	}
 
-	/** 卸载：从已安装记录中去掉，详情页回到可下载 */
-	private void onUninstalled(String packageName) {
-		GlobalApplication.flagMap.remove(packageName);
-		GlobalApplication.valueMap.remove(packageName);
-		Iterator<InstalledPkgs> iterator = GlobalApplication.installedPkgs.iterator();
-		while (iterator.hasNext()) {
-			if (packageName.equals(iterator.next().getPkg())) {
-				iterator.remove();
+	/** 安装：回调；卸载（不是升级）：从已安装记录中去掉，详情页回到可下载 */
+	private void onPackageChange(Intent intent) {
+		String pkg = intent.getData().getSchemeSpecificPart();
+		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && a != null) {
+			a.onInstallSuccess(pkg);
+		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
+				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+			GlobalApplication.flagMap.remove(pkg);
+			GlobalApplication.valueMap.remove(pkg);
+			for (Iterator<InstalledPkgs> it = GlobalApplication.installedPkgs.iterator(); it.hasNext();) {
+				if (pkg.equals(it.next().getPkg())) {
+					it.remove();
+				}
 			}
-		}
-		if (a != null) {
-			a.onDownDelete(packageName);
+			if (a != null) {
+				a.onDownDelete(pkg);
+			}
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.dz.group.zsyxlm.R;
@@ -21,12 +22,11 @@ import com.fenvelio.gamestrategy.task.BaseTask;
 import com.fenvelio.gamestrategy.util.AsyncUtils;
 
 /**
- * 消息服务：获取服务器消息，每条发一个通知，点击打开首页并带上 msgId
+ * 消息服务：获取服务器消息 {messages: [{id, title, content}]}，每条发一个通知，点击打开首页并带上 msgId
  */
 public class MessageService extends Service {
 
-	/** 通知渠道与标签 */
-	public static final String CHANNEL = "message";
+	private static final String CHANNEL = "message";
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -39,34 +39,6 @@ public class MessageService extends Service {
 		return START_NOT_STICKY;
 	}
 
-	/**
-	 * 发出一条消息的通知，同一消息再次通知时替换原来的
-	 */
-	static void showMessage(Context context, JSONObject message) {
-		String msgId = message.getString("id");
-		Intent intent = new Intent(context, SlidingMenuActivity.class);
-		intent.putExtra("msgId", msgId);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pi = PendingIntent.getActivity(context, msgId.hashCode(), intent,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL,
-					context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-			builder = new Notification.Builder(context, CHANNEL);
-		} else {
-			builder = new Notification.Builder(context);
-		}
-		builder.setSmallIcon(R.drawable.shortcut_icon).setTicker(message.getString("title"))
-				.setContentTitle(message.getString("title")).setContentText(message.getString("content"))
-				.setContentIntent(pi).setAutoCancel(true);
-		manager.notify(CHANNEL, msgId.hashCode(), builder.build());
-	}
-
-	/**
-	 * 消息列表请求，应答体 {messages: [{id, title, content}]}
-	 */
 	static class MessageTask extends BaseTask {
 
 		MessageTask(Context context) {
@@ -94,9 +66,26 @@ public class MessageService extends Service {
 			if (!isOk(obj)) {
 				return;
 			}
-			JSONObject body = ((Data<JSONObject>) obj).getBody();
-			for (int i = 0; i < body.getJSONArray("messages").size(); i++) {
-				showMessage(context, body.getJSONArray("messages").getJSONObject(i));
+			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				manager.createNotificationChannel(new NotificationChannel(CHANNEL,
+						context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+			}
+			JSONArray messages = ((Data<JSONObject>) obj).getBody().getJSONArray("messages");
+			for (int i = 0; i < messages.size(); i++) {
+				JSONObject message = messages.getJSONObject(i);
+				String msgId = message.getString("id");
+				Intent intent = new Intent(context, SlidingMenuActivity.class).putExtra("msgId", msgId)
+						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				// 每条消息一个请求码，各自带自己的 msgId；同一消息再次通知时替换原来的
+				PendingIntent pi = PendingIntent.getActivity(context, msgId.hashCode(), intent,
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+						? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
+				builder.setSmallIcon(R.drawable.shortcut_icon).setTicker(message.getString("title"))
+						.setContentTitle(message.getString("title")).setContentText(message.getString("content"))
+						.setContentIntent(pi).setAutoCancel(true);
+				manager.notify(CHANNEL, msgId.hashCode(), builder.build());
 			}
 		}
 	}

@@ -11,27 +11,16 @@ import com.fenvelio.gamestrategy.util.BDebug;
 import java.util.Map;
 
 /**
- * 下载完成上报：gid（不知道时为空）、pkg（包名，静默下载为任务 id）、type（"1" 静默下载，"2" 用户下载）、
- * 文件名、下载地址和状态（"1" 成功）
+ * 下载完成上报：gid、pkg（包名，静默下载为任务 id）、type（"1" 静默，"2" 用户下载）、文件名、地址和状态（"1" 成功）
  */
 public class DownSuccessDataCollectTask extends BaseTask {
 
-	private final String gid;
-	private final String pkg;
-	private final String type;
-	private final String fileName;
-	private final String downUrl;
-	private final String status;
+	private final Data data;
 
 	public DownSuccessDataCollectTask(Context context, View loadingView, boolean showLoadingDialog, String gid,
 			String pkg, String type, String fileName, String downUrl, String status) {
 		super(context, loadingView, showLoadingDialog);
-		this.gid = gid;
-		this.pkg = pkg;
-		this.type = type;
-		this.fileName = fileName;
-		this.downUrl = downUrl;
-		this.status = status;
+		data = request("gid", gid, "pkg", pkg, "type", type, "fileName", fileName, "url", downUrl, "status", status);
 	}
 
 	@Override
@@ -41,8 +30,7 @@ public class DownSuccessDataCollectTask extends BaseTask {
 
 	@Override
 	public Data getRequestData() {
-		return request("gid", gid, "pkg", pkg, "type", type, "fileName", fileName, "url", downUrl,
-				"status", status);
+		return data;
 	}
 
 	@Override
@@ -54,7 +42,7 @@ public class DownSuccessDataCollectTask extends BaseTask {
 	@Override
 	public void onPost(boolean result, Object obj, String errorMessage) {
 		if (!isOk(obj)) {
-			BDebug.w("DownSuccessDataCollectTask", pkg + " 上报失败：" + errorMessage);
+			BDebug.w("DownSuccessDataCollectTask", "上报失败：" + errorMessage);
 		}
 	}
 }

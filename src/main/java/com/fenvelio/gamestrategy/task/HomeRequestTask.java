@@ -9,9 +9,7 @@ import com.fenvelio.gamestrategy.bean.Data;
 import com.fenvelio.gamestrategy.bean.home.HomeRespBody;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 
-/**
- * 首页请求：一次取回广告、礼包和攻略，交给首页碎片显示；失败时碎片显示无网络视图
- */
+/** 首页请求：一次取回广告、礼包和攻略，交给首页碎片显示；失败时碎片显示无网络视图 */
 public class HomeRequestTask extends BaseTask {
 
 	private final MainActivity fragment;

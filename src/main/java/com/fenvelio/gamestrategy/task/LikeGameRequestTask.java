@@ -10,8 +10,7 @@ import com.fenvelio.gamestrategy.constant.IApiUrl;
 import java.util.Map;
 
 /**
- * 赞/踩请求：type 为评价对象（LIKE_GAME 为游戏），remark "0" 赞、"1" 踩；
- * 其余编号对其它评价对象用，评价游戏时为空
+ * 赞/踩请求：type 为评价对象（LIKE_GAME 为游戏），remark "0" 赞、"1" 踩；其余编号评价游戏时为空
  */
 public abstract class LikeGameRequestTask extends BaseTask {
 
@@ -19,30 +18,16 @@ public abstract class LikeGameRequestTask extends BaseTask {
 	public static final int LIKE_GAME = 1;
 
 	protected final String gid;
-	private final String guideId;
-	private final String topicId;
-	private final String postId;
-	private final String commentId;
-	private final String userId;
-	private final String targetUserId;
-	private final String remark;
-	private final String content;
-	private final int type;
+	private final Data requestData;
 
 	public LikeGameRequestTask(Context context, View loadingView, boolean showLoadingDialog, String gid,
 			String guideId, String topicId, String postId, String commentId, String userId,
 			String targetUserId, String remark, String content, int type) {
 		super(context, loadingView, showLoadingDialog);
 		this.gid = gid;
-		this.guideId = guideId;
-		this.topicId = topicId;
-		this.postId = postId;
-		this.commentId = commentId;
-		this.userId = userId;
-		this.targetUserId = targetUserId;
-		this.remark = remark;
-		this.content = content;
-		this.type = type;
+		requestData = request("gid", gid, "guideId", guideId, "topicId", topicId, "postId", postId,
+				"commentId", commentId, "userId", userId, "targetUserId", targetUserId,
+				"remark", remark, "content", content, "type", type);
 	}
 
 	@Override
@@ -52,9 +37,7 @@ public abstract class LikeGameRequestTask extends BaseTask {
 
 	@Override
 	public Data getRequestData() {
-		return request("gid", gid, "guideId", guideId, "topicId", topicId, "postId", postId,
-				"commentId", commentId, "userId", userId, "targetUserId", targetUserId,
-				"remark", remark, "content", content, "type", type);
+		return requestData;
 	}
 
 	@Override

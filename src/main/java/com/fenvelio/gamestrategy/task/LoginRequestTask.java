@@ -3,7 +3,6 @@ package com.fenvelio.gamestrategy.task;
 import android.content.Context;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.fenvelio.gamestrategy.bean.Data;
 import com.fenvelio.gamestrategy.bean.UserLoginRespBody;
@@ -36,23 +35,21 @@ public class LoginRequestTask extends BaseTask {
 
 	@Override
 	protected Data parse(String json) {
-		return JSON.parseObject(json, new TypeReference<Data<UserLoginRespBody>>() {
+		return parse(json, new TypeReference<Data<UserLoginRespBody>>() {
 		});
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onPost(boolean result, Object obj, String errorMessage) {
 		onLoginResult(result, (Data<UserLoginRespBody>) obj, errorMessage);
 	}
 
-	/** 登录结果：状态 200 时保存用户资料和登录信息 */
 	public void onLoginResult(boolean success, Data<UserLoginRespBody> result, String msg) {
-		if (success && result.getHead().getSt() == 200) {
+		if (isOk(result)) {
 			UserLoginRespBody body = result.getBody();
-			PreferenceUtils.setUserValue(body.getUser());
-			PreferenceUtils.setStringValue("invitecode", body.getInvitecode());
-			PreferenceUtils.setIntValue("invite", body.getInvite());
+			PreferenceUtils.setUserValue(body.user);
+			PreferenceUtils.setStringValue("invitecode", body.invitecode);
+			PreferenceUtils.setIntValue("invite", body.invite);
 			PreferenceUtils.setStringValue("userName", nickName);
 			PreferenceUtils.setStringValue("password", password);
 			PreferenceUtils.setBooleanValue("hasLogin", true);

@@ -10,9 +10,7 @@ import com.fenvelio.gamestrategy.util.BDebug;
 
 import java.util.Map;
 
-/**
- * 消息应答：告诉服务器某条消息的状态（"2" 已打开）
- */
+/** 消息应答：告诉服务器某条消息的状态（"2" 已打开） */
 public class MessageAckTask extends BaseTask {
 
 	private final String msgId;

@@ -3,7 +3,6 @@ package com.fenvelio.gamestrategy.task;
 import android.content.Context;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.fenvelio.gamestrategy.bean.Data;
 import com.fenvelio.gamestrategy.config.AppConfig;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
@@ -31,7 +30,7 @@ public class SessionRequestTask extends BaseTask {
 
 	@Override
 	protected Data parse(String json) {
-		return JSON.parseObject(json, new LoginRespBodyType());
+		return parse(json, new LoginRespBodyType());
 	}
 
 	@Override

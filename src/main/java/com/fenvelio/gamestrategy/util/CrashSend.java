@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 上传保存的崩溃日志，服务器已接收的删除
+ * 后台上传保存的崩溃日志 {fileName, log}，服务器已接收的删除
  */
 public class CrashSend {
 
@@ -26,38 +26,28 @@ public class CrashSend {
 		this.context = context;
 	}
 
-	/** 后台逐个上传崩溃文件 */
 	public void sendCrashlogs() {
 		final File[] files = CrashHandler.getCrashDir(context).listFiles();
-		if (files == null || files.length == 0) {
-			return;
-		}
 		TaskInitializer.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 				for (File file : files) {
-					send(file);
+					try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+						byte[] bytes = new byte[(int) file.length()];
+						in.readFully(bytes);
+						Map<String, Object> body = new HashMap<String, Object>();
+						body.put("fileName", file.getName());
+						body.put("log", new String(bytes, "UTF-8"));
+						String answer = RequestExecutor.post(context, IApiUrl.URL_BASE + IApiUrl.URL_CRASH,
+								new Data<Map<String, Object>>(body));
+						if (!"FAIL".equals(answer) && BaseTask.isOk(JSON.parseObject(answer, Data.class))) {
+							file.delete();
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		});
-	}
-
-	private void send(File file) {
-		try {
-			byte[] bytes = new byte[(int) file.length()];
-			try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
-				in.readFully(bytes);
-			}
-			Map<String, Object> body = new HashMap<String, Object>();
-			body.put("fileName", file.getName());
-			body.put("log", new String(bytes, "UTF-8"));
-			String answer = RequestExecutor.post(context, IApiUrl.URL_BASE + IApiUrl.URL_CRASH,
-					new Data<Map<String, Object>>(body));
-			if (!"FAIL".equals(answer) && BaseTask.isOk(JSON.parseObject(answer, Data.class))) {
-				file.delete();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 }

@@ -14,28 +14,18 @@ import com.fenvelio.gamestrategy.config.GlobalApplication;
  */
 public class PackageUtils {
 
-	/**
-	 * 询问是否退出，确定后关闭应用的全部界面
-	 * @param killProcess 关闭界面后是否结束进程
-	 * @param cancelable 返回键能否取消提示框
-	 */
+	/** 询问是否退出，确定后关闭应用的全部界面，killProcess 时再结束进程 */
 	public static void isQuitApp(Activity activity, final boolean killProcess, boolean cancelable) {
-		new AlertDialog.Builder(activity)
-				.setTitle(R.string.quit_app_title)
-				.setMessage(R.string.quit_app_msg)
-				.setCancelable(cancelable)
+		new AlertDialog.Builder(activity).setMessage(R.string.quit_app_msg).setCancelable(cancelable)
 				.setPositiveButton(R.string.quit_app_sure, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
 						GlobalApplication.screenManager.popAllActivity();
 						if (killProcess) {
 							android.os.Process.killProcess(android.os.Process.myPid());
 						}
 					}
-				})
-				.setNegativeButton(R.string.quit_app_cancel, null)
-				.show();
+				}).setNegativeButton(R.string.quit_app_cancel, null).show();
 	}
 
 	/** 进入首页 */

@@ -1,7 +1,6 @@
 package com.fenvelio.gamestrategy.util;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +9,7 @@ import android.widget.TextView;
 
 import com.dz.group.zsyxlm.R;
 
-/**
- * 弹出窗口
- */
+/** 弹出窗口 */
 public class PopupUtils {
 
 	/** 礼包提示窗：说明需先安装游戏，按钮下载该游戏 */
@@ -21,22 +18,16 @@ public class PopupUtils {
 		View contentView = View.inflate(context, R.layout.gift_popup, null);
 		final PopupWindow popup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popup.setBackgroundDrawable(new ColorDrawable(0));
 		((TextView) contentView.findViewById(R.id.popup_title)).setText(title);
 		((TextView) contentView.findViewById(R.id.popup_msg)).setText(message);
-		contentView.findViewById(R.id.popup_down_btn).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				popup.dismiss();
+		View.OnClickListener listener = v -> {
+			popup.dismiss();
+			if (v.getId() == R.id.popup_down_btn) {
 				CommonUtility.directDown(context, downUrl);
 			}
-		});
-		contentView.findViewById(R.id.popup_close_btn).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				popup.dismiss();
-			}
-		});
+		};
+		contentView.findViewById(R.id.popup_down_btn).setOnClickListener(listener);
+		contentView.findViewById(R.id.popup_close_btn).setOnClickListener(listener);
 		popup.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
 	}
 }

@@ -7,24 +7,5 @@ import java.io.Serializable;
  */
 public class GameComment implements Serializable {
 
-	private static final long serialVersionUID = 1L;
-
-	private String nickname;
-	private String content;
-
-	public String getNickname() {
-		return nickname;
-	}
-
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
+	public String nickname, content;
 }

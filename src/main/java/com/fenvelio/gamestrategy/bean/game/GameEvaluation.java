@@ -7,24 +7,5 @@ import java.io.Serializable;
  */
 public class GameEvaluation implements Serializable {
 
-	private static final long serialVersionUID = 1L;
-
-	private String title;
-	private String content;
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
+	public String title, content;
 }

@@ -2,9 +2,7 @@ package com.fenvelio.gamestrategy.bean.home;
 
 import com.fenvelio.gamestrategy.bean.Body;
 
-/**
- * 领号/淘号应答：号码，礼包的新状态和剩余数
- */
+/** 领号/淘号应答：号码，礼包的新状态和剩余数 */
 public class GiftCodeRespBody extends Body {
 
 	private String code;

@@ -6,9 +6,7 @@ import com.fenvelio.gamestrategy.bean.Pack;
 
 import java.util.ArrayList;
 
-/**
- * 首页应答：广告、礼包、攻略
- */
+/** 首页应答：广告、礼包、攻略 */
 public class HomeRespBody extends Body {
 
 	private ArrayList<BannerInfo> banners;

@@ -3,44 +3,18 @@ package com.fenvelio.gamestrategy.bean.prize;
 import com.fenvelio.gamestrategy.bean.Body;
 
 /**
- * 刮奖结果：winner 为 1 时未中奖（哭脸），其它为中奖；score、freeChances 为刮后的金币与免费次数
+ * 刮奖结果：winner 为 1 时未中奖（哭脸）；score、freeChances 为刮后的金币与免费次数
  */
 public class DrawLuckRespBody extends Body {
 
-	private int winner;
-	private Prize prize;
-	private int score;
-	private int freeChances;
+	public int winner, score, freeChances;
+	public Prize prize;
 
 	public int getWinner() {
 		return winner;
 	}
 
-	public void setWinner(int winner) {
-		this.winner = winner;
-	}
-
 	public Prize getPrize() {
 		return prize;
-	}
-
-	public void setPrize(Prize prize) {
-		this.prize = prize;
-	}
-
-	public int getScore() {
-		return score;
-	}
-
-	public void setScore(int score) {
-		this.score = score;
-	}
-
-	public int getFreeChances() {
-		return freeChances;
-	}
-
-	public void setFreeChances(int freeChances) {
-		this.freeChances = freeChances;
 	}
 }

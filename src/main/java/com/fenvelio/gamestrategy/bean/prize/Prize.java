@@ -7,24 +7,9 @@ import java.io.Serializable;
  */
 public class Prize implements Serializable {
 
-	private static final long serialVersionUID = 1L;
-
-	private String name;
-	private String tip;
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
+	public String name, tip;
 
 	public String getTip() {
 		return tip;
-	}
-
-	public void setTip(String tip) {
-		this.tip = tip;
 	}
 }

@@ -7,58 +7,6 @@ import com.fenvelio.gamestrategy.bean.Body;
  */
 public class PrizeRespBody extends Body {
 
-	private int prizeId;
-	private int freeChances;
-	private int cost;
-	private String jackpotUrl;
-	private String myPrizeUrl;
-	private String ruleUrl;
-
-	public int getPrizeId() {
-		return prizeId;
-	}
-
-	public void setPrizeId(int prizeId) {
-		this.prizeId = prizeId;
-	}
-
-	public int getFreeChances() {
-		return freeChances;
-	}
-
-	public void setFreeChances(int freeChances) {
-		this.freeChances = freeChances;
-	}
-
-	public int getCost() {
-		return cost;
-	}
-
-	public void setCost(int cost) {
-		this.cost = cost;
-	}
-
-	public String getJackpotUrl() {
-		return jackpotUrl;
-	}
-
-	public void setJackpotUrl(String jackpotUrl) {
-		this.jackpotUrl = jackpotUrl;
-	}
-
-	public String getMyPrizeUrl() {
-		return myPrizeUrl;
-	}
-
-	public void setMyPrizeUrl(String myPrizeUrl) {
-		this.myPrizeUrl = myPrizeUrl;
-	}
-
-	public String getRuleUrl() {
-		return ruleUrl;
-	}
-
-	public void setRuleUrl(String ruleUrl) {
-		this.ruleUrl = ruleUrl;
-	}
+	public int prizeId, freeChances, cost;
+	public String jackpotUrl, myPrizeUrl, ruleUrl;
 }

@@ -5,33 +5,28 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * 刮奖卡：奖品文字上盖一层灰色涂层，手指划过处擦除涂层；
- * 每划完一笔统计已刮开的比例，超过一半时揭开全部并回调一次 onScratchEnd()。
+ * 刮奖卡：奖品文字上盖灰色涂层，手指划过处擦除，刮开过半时揭开全部并回调一次 onScratchEnd()
  */
 public class ScratchView extends View {
 
-	/** 刮开比例达到此值即算刮完 */
-	private static final float THRESHOLD = 0.5f;
-	/** 统计刮开比例用的格子边长（像素） */
+	/** 统计刮开比例用的格子边长（像素），按笔画覆盖的格子计数而不读像素 */
 	private static final int CELL = 8;
 
 	private final String text;
 	private final IScratchListener listener;
-	private int width, height;
+	private final int width, height;
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Path path = new Path();
 	private Bitmap coat;
 	private Canvas coatCanvas;
-	/** 被笔画覆盖过的格子 */
 	private boolean[][] cleared;
+	private int clearedCount;
 	private float lastX, lastY;
 	private boolean ended;
 
@@ -44,17 +39,12 @@ public class ScratchView extends View {
 		textPaint.setColor(Color.RED);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-		erasePaint.setStyle(Paint.Style.STROKE);
 		erasePaint.setStrokeCap(Paint.Cap.ROUND);
-		erasePaint.setStrokeJoin(Paint.Join.ROUND);
-		if (width > 0 && height > 0) {
-			initCoat(width, height);
-		}
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (width > 0 && height > 0) {
+		if (width > 0) {
 			setMeasuredDimension(width, height);
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -63,20 +53,11 @@ public class ScratchView extends View {
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		super.onSizeChanged(w, h, oldw, oldh);
-		if (coat == null && w > 0 && h > 0) {
-			initCoat(w, h);
-		}
-	}
-
-	/** 按卡片大小铺满涂层 */
-	private void initCoat(int w, int h) {
-		width = w;
-		height = h;
 		coat = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		coatCanvas = new Canvas(coat);
 		coatCanvas.drawColor(Color.LTGRAY);
 		cleared = new boolean[(w + CELL - 1) / CELL][(h + CELL - 1) / CELL];
+		clearedCount = 0;
 		textPaint.setTextSize(h / 4f);
 		erasePaint.setStrokeWidth(Math.max(h / 5f, CELL * 2));
 	}
@@ -84,37 +65,26 @@ public class ScratchView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(Color.WHITE);
-		canvas.drawText(text, width / 2f, (height - textPaint.ascent() - textPaint.descent()) / 2f, textPaint);
-		if (coat != null) {
-			canvas.drawBitmap(coat, 0, 0, null);
-		}
+		canvas.drawText(text, getWidth() / 2f, (getHeight() - textPaint.ascent() - textPaint.descent()) / 2f, textPaint);
+		canvas.drawBitmap(coat, 0, 0, null);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (ended || coat == null) {
+		if (ended) {
 			return true;
 		}
 		float x = event.getX(), y = event.getY();
-		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			path.reset();
-			path.moveTo(x, y);
-			mark(x, y, x, y);
-			break;
-		case MotionEvent.ACTION_MOVE:
-			path.lineTo(x, y);
-			mark(lastX, lastY, x, y);
-			coatCanvas.drawPath(path, erasePaint);
-			break;
-		case MotionEvent.ACTION_UP:
-			coatCanvas.drawPath(path, erasePaint);
-			if (clearedShare() >= THRESHOLD) {
-				ended = true;
-				coat.eraseColor(Color.TRANSPARENT);
-				listener.onScratchEnd();
-			}
-			break;
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			lastX = x;
+			lastY = y;
+		}
+		coatCanvas.drawLine(lastX, lastY, x, y, erasePaint);
+		mark(x, y);
+		if (event.getAction() == MotionEvent.ACTION_UP && clearedCount * 2 >= cleared.length * cleared[0].length) {
+			ended = true;
+			coat.eraseColor(Color.TRANSPARENT);
+			listener.onScratchEnd();
 		}
 		lastX = x;
 		lastY = y;
@@ -122,30 +92,20 @@ public class ScratchView extends View {
 		return true;
 	}
 
-	/** 记下线段 (x0,y0)-(x1,y1) 按笔宽擦到的格子 */
-	private void mark(float x0, float y0, float x1, float y1) {
+	/** 记下从上一点到 (x1,y1) 按笔宽擦到的格子 */
+	private void mark(float x1, float y1) {
 		float r = erasePaint.getStrokeWidth() / 2;
-		int steps = (int) (Math.hypot(x1 - x0, y1 - y0) / CELL) + 1;
+		int steps = (int) (Math.hypot(x1 - lastX, y1 - lastY) / CELL) + 1;
 		for (int s = 0; s <= steps; s++) {
-			float x = x0 + (x1 - x0) * s / steps, y = y0 + (y1 - y0) * s / steps;
+			float x = lastX + (x1 - lastX) * s / steps, y = lastY + (y1 - lastY) * s / steps;
 			for (int i = Math.max(0, (int) ((x - r) / CELL)); i < cleared.length && i * CELL <= x + r; i++) {
 				for (int j = Math.max(0, (int) ((y - r) / CELL)); j < cleared[i].length && j * CELL <= y + r; j++) {
-					cleared[i][j] = true;
+					if (!cleared[i][j]) {
+						cleared[i][j] = true;
+						clearedCount++;
+					}
 				}
 			}
 		}
-	}
-
-	/** 已刮开的比例 */
-	private float clearedShare() {
-		int count = 0;
-		for (boolean[] column : cleared) {
-			for (boolean c : column) {
-				if (c) {
-					count++;
-				}
-			}
-		}
-		return (float) count / (cleared.length * cleared[0].length);
 	}
 }

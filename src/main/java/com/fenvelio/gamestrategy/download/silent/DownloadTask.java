@@ -1,7 +1,7 @@
 package com.fenvelio.gamestrategy.download.silent;
 
 /**
- * 静默下载任务：下载到应用下载目录的 fileName.temp，完成后改名为 fileName.apk（state 1）
+ * 静默下载任务：下到应用下载目录的 fileName.temp，完成后改名为 fileName.apk，state 为 1
  */
 public class DownloadTask {
 
@@ -17,7 +17,6 @@ public class DownloadTask {
 
 	private int totalSize;
 
-	/** 0 未完成，1 已完成 */
 	private int state;
 
 	public DownloadTask(String id, String url, String fileName) {
