@@ -236,4 +236,16 @@ public class DownloadTest extends AppTest {
 		assertNotEquals(2, send(new HttpConnection(url("missing.apk"))));
 		assertNotEquals(2, send(new HttpConnection("http://127.0.0.1:1/")));
 	}
+
+	@Test
+	public void queueRunsThreeAtOnce() throws Exception {
+		prep(20);
+		for (int i = 0; i < 4; i++) {
+			CommonUtility.directDown(app(), IApiUrl.URL_BASE + "/apk/q" + i + ".apk");
+		}
+		await(() -> tasks().get(3).getStatus() == 1 && tasks().get(0).getDownloadedSize() > 0);
+		server.data.put("apkDelayMs", 0);
+		await(() -> tasks().stream().allMatch(DownloadInfo::isCompleted));
+		same("q3.apk");
+	}
 }
