@@ -42,6 +42,7 @@ public class SlidingMenu extends FrameLayout {
 		above = new FrameLayout(context);
 		addView(behind);
 		addView(above);
+		behind.setVisibility(INVISIBLE);
 		// 关闭时触摸不落到下面的菜单
 		above.setClickable(true);
 	}
@@ -99,6 +100,8 @@ public class SlidingMenu extends FrameLayout {
 		percentOpen = Math.max(0f, Math.min(1f, percent));
 		above.setTranslationX(menuWidth() * percentOpen);
 		behind.setTranslationX(-menuWidth() * (1f - percentOpen) * scrollScale);
+		// 完全关闭时菜单不显示
+		behind.setVisibility(percentOpen > 0f ? VISIBLE : INVISIBLE);
 		invalidate();
 	}
 
