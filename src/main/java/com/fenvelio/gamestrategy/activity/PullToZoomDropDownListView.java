@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewTreeObserver;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dz.group.zsyxlm.R;
+import com.fenvelio.gamestrategy.constom.DisScrollListView;
 
 /**
  * 放在 PullToZoomScrollView 里的列表：按全部行的高度显示；还有下一页时底部显示“加载更多”，
  * 开启自动加载后滚动到底部即加载下一页
  */
-public class PullToZoomDropDownListView extends ListView implements
+public class PullToZoomDropDownListView extends DisScrollListView implements
 		ViewTreeObserver.OnScrollChangedListener {
 
 	private PullToZoomScrollView scrollView;
@@ -76,10 +76,5 @@ public class PullToZoomDropDownListView extends ListView implements
 			scrollView.handleTouchDown(event);
 		}
 		return super.dispatchTouchEvent(event);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 个人主页“在玩”：游戏图标和名称
  */
-public class PlayingGameAdapter extends UserRowAdapter<InstalledPkgs> {
+public class PlayingGameAdapter extends RowAdapter<InstalledPkgs> {
 
 	public PlayingGameAdapter(Context context, List<InstalledPkgs> pkgs) {
 		super(context, pkgs, R.layout.user_playing_item);

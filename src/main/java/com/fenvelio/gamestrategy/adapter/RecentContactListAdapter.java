@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 最近联系人：头像、昵称和签名
  */
-public class RecentContactListAdapter extends UserRowAdapter<UserContacts> {
+public class RecentContactListAdapter extends RowAdapter<UserContacts> {
 
 	public RecentContactListAdapter(Context context, List<UserContacts> contacts) {
 		super(context, contacts, R.layout.user_list_item);

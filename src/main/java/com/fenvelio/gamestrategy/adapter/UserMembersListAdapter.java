@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 个人主页“会员”：活动图标、标题和简介
  */
-public class UserMembersListAdapter extends UserRowAdapter<SimpleActivityInfo> {
+public class UserMembersListAdapter extends RowAdapter<SimpleActivityInfo> {
 
 	public UserMembersListAdapter(Context context, List<SimpleActivityInfo> infos) {
 		super(context, infos, R.layout.user_list_item);

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * 个人主页各列表的公共部分：一个元素一行，行布局为 layout，由 bind 填写
+ * 列表适配器的公共部分：一个元素一行，行布局为 layout，由 bind 填写
  */
-abstract class UserRowAdapter<T> extends BaseAdapter {
+abstract class RowAdapter<T> extends BaseAdapter {
 
 	final Context context;
 	private final List<T> items;
 	private final int layout;
 
-	UserRowAdapter(Context context, List<T> items, int layout) {
+	RowAdapter(Context context, List<T> items, int layout) {
 		this.context = context;
 		this.items = items;
 		this.layout = layout;
