@@ -50,8 +50,7 @@ public class DownloadTest extends AppTest {
 	}
 
 	void open(String gid) throws Exception {
-		await(() -> GlobalApplication.featureSwitches.containsKey("6"));
-		PreferenceUtils.setBooleanValue("isShowDownBtn", true);
+		await(() -> PreferenceUtils.getBooleanValue("isShowDownBtn", false));
 		a = Robolectric.buildActivity(GameDetailActivity.class, new Intent().putExtra("gid", gid)).setup().get();
 		await(() -> button(R.string.game_down));
 		click(R.id.to_load_game_bt);
@@ -216,13 +215,16 @@ public class DownloadTest extends AppTest {
 		db.saveTask(new DownloadTask("out", url("s3.apk"), "../s3"));
 		db.saveTask(part);
 		db.saveTask(new DownloadTask("p2", url("s2.apk"), "s2"));
+		db.saveTask(new DownloadTask("m", url("missing.apk"), "m"));
 		SilentDownloadManager m = SilentDownloadManager.getInstance();
 		m.init(app());
 		m.start();
-		await(() -> server.requests(IApiUrl.URL_DOWN_SUCCESS).size() == 2);
+		await(() -> server.requests(IApiUrl.URL_DOWN_SUCCESS).size() == 2 && file("m.temp").exists());
+		settle(300);
 		same("s1.apk");
 		same("s2.apk");
-		assertFalse(file("s1.temp").exists() || file("../s3.apk").exists());
+		assertFalse(file("s1.temp").exists() || file("../s3.apk").exists() || file("m.apk").exists());
+		assertEquals(2, server.requests(IApiUrl.URL_DOWN_SUCCESS).size());
 		assertEquals("p1", report().getString("pkg"));
 		assertEquals("1", report().getString("type"));
 	}

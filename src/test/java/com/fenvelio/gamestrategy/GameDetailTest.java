@@ -39,8 +39,7 @@ public class GameDetailTest extends AppTest {
 
 	void open(String gid, String playUrl) throws Exception {
 		startRequestedServices();
-		await(() -> GlobalApplication.featureSwitches.containsKey("6"));
-		PreferenceUtils.setBooleanValue("isShowDownBtn", true);
+		await(() -> PreferenceUtils.getBooleanValue("isShowDownBtn", false));
 		a = Robolectric.buildActivity(GameDetailActivity.class, new Intent(app(), GameDetailActivity.class)
 				.putExtra("gid", gid).putExtra("playUrl", playUrl)).setup().get();
 		await(() -> shown(R.id.app_detail_main_sl) || shown(R.id.net_null_rl));
@@ -103,7 +102,7 @@ public class GameDetailTest extends AppTest {
 		assertEquals(g.getFloatValue("score"), ((RatingBar) v(R.id.detial_remark_ratingbar)).getRating(), 0);
 		assertEquals(g.getJSONArray("gamePictures").size(), count(R.id.detial_scrollview_ll));
 
-		GlobalApplication.featureSwitches.put("6", false);
+		GlobalApplication.featureSwitches.clear();
 		open("1003", null);
 		assertFalse(shown(R.id.open_btn) || shown(R.id.detail_info_ll) || shown(R.id.game_column_down_rl));
 		assertTrue(shown(R.id.common_null_tv));

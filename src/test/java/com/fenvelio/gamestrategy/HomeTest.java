@@ -136,6 +136,8 @@ public class HomeTest extends AppTest {
 		r.findViewById(R.id.get_gift_rt_rl).performClick();
 		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_down_btn).performClick();
 		assertTrue(downloading(B + "/apk/xianjian.apk"));
+		l.getAdapter().getView(3, null, l).performClick();
+		assertEquals(View.GONE, shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_down_btn).getVisibility());
 		GlobalApplication.valueMap.put("a.b", "1001");
 		GlobalApplication.valueMap.put("c.d", "101");
 		r.performClick();
@@ -229,12 +231,12 @@ public class HomeTest extends AppTest {
 	@Test
 	public void backAndShortcut() throws Exception {
 		home(null);
-		h.update();
+		home(null);
 		List<Intent> b = shadowOf(app()).getBroadcastIntents();
-		Intent s = b.get(b.size() - 1);
-		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", s.getAction());
+		b.removeIf(i -> !"com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction()));
+		assertEquals(1, b.size());
 		assertEquals(ReleasePostsActivity.class.getName(),
-				((Intent) s.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
+				((Intent) b.get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
 		h.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(h::isFinishing);

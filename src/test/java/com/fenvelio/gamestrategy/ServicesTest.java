@@ -90,9 +90,10 @@ public class ServicesTest extends AppTest {
 		Robolectric.buildActivity(SlidingMenuActivity.class).setup();
 		TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg);
 		assertEquals(server.data.getJSONObject("serviceUpdate").getString("info"), msg.getText().toString());
+		server.data.getJSONObject("serviceConfig").put("hidden_game", "1");
 		app().startService(new Intent(app(), CheckService.class));
 		startRequestedServices();
-		await(() -> server.requests(IApiUrl.URL_CHECK_GAMES).size() == 2);
+		await(() -> server.requests(IApiUrl.URL_CHECK_GAMES).size() == 2 && !PreferenceUtils.getBooleanValue("isShowDownBtn", true));
 		settle(300);
 		assertEquals(1, GlobalApplication.installedPkgs.size());
 	}

@@ -737,8 +737,7 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 		ratingBar.setRating(gameInfo.getScore());
 		ImageUtils.with(getActivity()).loadImage(
 				gameInfo.getLogoUrl(), iconImage, R.drawable.default_icon_bg);
-		// The Boolean is unboxed, so the key "6" must be present in featureSwitches.
-		if (GlobalApplication.featureSwitches.get("6")) {
+		if (Boolean.TRUE.equals(GlobalApplication.featureSwitches.get("6"))) {
 			openButton.setVisibility(View.VISIBLE);
 			openButton.setOnClickListener(this);
 		}else {

@@ -220,11 +220,10 @@ public class SelectLoginActivity extends BaseActivity implements Handler.Callbac
 		case KeyEvent.KEYCODE_BACK:
 			// 在此处写调用dialog的方法提醒用户是否确定退出
 			PackageUtils.isQuitApp(this, false, false);
-			break;
+			return true;
 		default:
 			break;
 		}
-		// The back key is still passed to super after the quit prompt is requested.
 		return super.onKeyDown(keyCode, event);
 	};
 	

@@ -87,6 +87,7 @@ public class SlidingMenuActivity extends SlidingFragmentActivity implements View
 		initMenu();
 		
 		if(PreferenceUtils.getBooleanValue("isFirstUse", true)){
+			addShortcut();
 		}
 		
 		// Cleared on every create, so "isFirstUse" reads true only on the very first launch.

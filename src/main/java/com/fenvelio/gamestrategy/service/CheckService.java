@@ -86,6 +86,7 @@ public class CheckService extends Service {
 				GlobalApplication.updateInfo = (UpdateInfo) body;
 			} else if (body instanceof ShareContentRespBody) {
 				PreferenceUtils.setStringValue("parameterConfig", JSON.toJSONString(obj));
+				PreferenceUtils.setBooleanValue("isShowDownBtn", !"1".equals(((ShareContentRespBody) body).getHidden_game()));
 				GlobalApplication.featureSwitches.putAll(((ShareContentRespBody) body).getFeatureSwitches());
 			} else {
 				Set<String> installed = new HashSet<String>();

@@ -1,6 +1,7 @@
 package com.fenvelio.gamestrategy.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +21,19 @@ public class PopupUtils {
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		((TextView) contentView.findViewById(R.id.popup_title)).setText(title);
 		((TextView) contentView.findViewById(R.id.popup_msg)).setText(message);
-		View.OnClickListener listener = v -> {
-			popup.dismiss();
-			if (v.getId() == R.id.popup_down_btn) {
-				CommonUtility.directDown(context, downUrl);
+		View.OnClickListener listener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				popup.dismiss();
+				if (v.getId() == R.id.popup_down_btn) {
+					CommonUtility.directDown(context, downUrl);
+				}
 			}
 		};
-		contentView.findViewById(R.id.popup_down_btn).setOnClickListener(listener);
+		View downButton = contentView.findViewById(R.id.popup_down_btn);
+		downButton.setOnClickListener(listener);
+		// 没有下载地址时不提供下载
+		downButton.setVisibility(TextUtils.isEmpty(downUrl) ? View.GONE : View.VISIBLE);
 		contentView.findViewById(R.id.popup_close_btn).setOnClickListener(listener);
 		popup.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
 	}

@@ -77,7 +77,7 @@ class DownloadThread extends Thread {
                     } else {
                         manager.running = false;
                     }
-                    if (task.getDownloadedSize() == task.getTotalSize()) {
+                    if (task.getTotalSize() > 0 && task.getDownloadedSize() == task.getTotalSize()) {
                         File apkFile = new File(manager.downloadDir, task.getFileName() + ".apk");
                         file.renameTo(apkFile);
                         task.setPath(apkFile.getAbsolutePath());
