@@ -50,9 +50,9 @@ class DrawPrizeTask extends BaseTask {
 		}
 		DrawLuckRespBody body = ((Data<DrawLuckRespBody>) obj).getBody();
 		activity.drawResult = body;
-		activity.userInfo.setScore(body.score);
+		activity.userInfo.setScore(body.getScore());
 		PreferenceUtils.setUserValue(activity.userInfo);
-		activity.freeChances = body.freeChances;
-		activity.showScratchCard(body.prize.name);
+		activity.freeChances = body.getFreeChances();
+		activity.showScratchCard(body.getPrize().getName());
 	}
 }

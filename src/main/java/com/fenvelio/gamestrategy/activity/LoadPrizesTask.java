@@ -47,12 +47,12 @@ class LoadPrizesTask extends BaseTask {
 			return;
 		}
 		PrizeRespBody body = ((Data<PrizeRespBody>) obj).getBody();
-		activity.prizeId = body.prizeId;
-		activity.freeChances = body.freeChances;
-		activity.scratchCost = body.cost;
-		activity.jackpotUrl = body.jackpotUrl;
-		activity.myPrizeUrl = body.myPrizeUrl;
-		activity.ruleUrl = body.ruleUrl;
+		activity.prizeId = body.getPrizeId();
+		activity.freeChances = body.getFreeChances();
+		activity.scratchCost = body.getCost();
+		activity.jackpotUrl = body.getJackpotUrl();
+		activity.myPrizeUrl = body.getMyPrizeUrl();
+		activity.ruleUrl = body.getRuleUrl();
 		// 说明地址到了才可打开活动说明
 		activity.ruleLayout.setOnClickListener(activity);
 		activity.descView.setText(activity.freeChances > 0 ? "还剩" + activity.freeChances + "次免费刮奖机会"

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -30,7 +31,12 @@ public class PullToZoomDropDownListView extends DisScrollListView implements
 		footer.setText(R.string.profile_load_more);
 		footer.setGravity(Gravity.CENTER);
 		footer.setPadding(0, 30, 0, 30);
-		footer.setOnClickListener(v -> loadMore());
+		footer.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loadMore();
+			}
+		});
 	}
 
 	public void setOnBottomStyle(boolean bottomStyle) {

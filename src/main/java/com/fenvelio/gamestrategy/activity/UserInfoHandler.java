@@ -33,7 +33,7 @@ class UserInfoHandler extends Handler {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public void handleMessage(Message msg) {
-		UserInfoActivity a = activity;
+		final UserInfoActivity a = activity;
 		int page = msg.arg1;
 		if (msg.what == MSG_FAIL) {
 			CommonUtility.showToast(a, (String) msg.obj);
@@ -50,7 +50,7 @@ class UserInfoHandler extends Handler {
 			a.playingGridView.setAdapter(a.playingAdapter);
 			return;
 		}
-		boolean members = msg.what == MSG_MEMBERS;
+		final boolean members = msg.what == MSG_MEMBERS;
 		List all = members ? a.activityInfos : a.contacts;
 		if (page == 1 || all == null) {
 			all = new ArrayList();
@@ -74,7 +74,16 @@ class UserInfoHandler extends Handler {
 			view = a.personListView;
 			view.setAdapter(a.contactAdapter);
 		}
-		view.setOnBottomListener(list.isEmpty() ? null : members ? a::loadMembers : a::loadPersons);
+		view.setOnBottomListener(list.isEmpty() ? null : new Runnable() {
+			@Override
+			public void run() {
+				if (members) {
+					a.loadMembers();
+				} else {
+					a.loadPersons();
+				}
+			}
+		});
 		if (a.currentTab == msg.what - 1) {
 			a.showEmptyView(all.isEmpty());
 		}

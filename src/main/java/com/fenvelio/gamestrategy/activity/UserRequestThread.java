@@ -2,6 +2,8 @@ package com.fenvelio.gamestrategy.activity;
 
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 
+import java.util.concurrent.Executor;
+
 /**
  * 在本线程执行一个用户请求（action 为 IApiUrl 的 URL_USER_INFO、URL_USER_MEMBERS 或 URL_USER_PERSONS），结果经 UserInfoHandler 显示
  */
@@ -17,6 +19,11 @@ class UserRequestThread extends Thread {
 
 	@Override
 	public void run() {
-		task.executeOnExecutor(Runnable::run);
+		task.executeOnExecutor(new Executor() {
+			@Override
+			public void execute(Runnable command) {
+				command.run();
+			}
+		});
 	}
 }

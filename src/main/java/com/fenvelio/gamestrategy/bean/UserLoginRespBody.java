@@ -5,7 +5,31 @@ package com.fenvelio.gamestrategy.bean;
  */
 public class UserLoginRespBody extends Body {
 
-	public UserInfo user;
-	public String invitecode;
-	public int invite;
+	private UserInfo user;
+	private String invitecode;
+	private int invite;
+
+	public UserInfo getUser() {
+		return user;
+	}
+
+	public String getInvitecode() {
+		return invitecode;
+	}
+
+	public int getInvite() {
+		return invite;
+	}
+
+	public void setUser(UserInfo user) {
+		this.user = user;
+	}
+
+	public void setInvitecode(String invitecode) {
+		this.invitecode = invitecode;
+	}
+
+	public void setInvite(int invite) {
+		this.invite = invite;
+	}
 }

@@ -47,9 +47,9 @@ public class LoginRequestTask extends BaseTask {
 	public void onLoginResult(boolean success, Data<UserLoginRespBody> result, String msg) {
 		if (isOk(result)) {
 			UserLoginRespBody body = result.getBody();
-			PreferenceUtils.setUserValue(body.user);
-			PreferenceUtils.setStringValue("invitecode", body.invitecode);
-			PreferenceUtils.setIntValue("invite", body.invite);
+			PreferenceUtils.setUserValue(body.getUser());
+			PreferenceUtils.setStringValue("invitecode", body.getInvitecode());
+			PreferenceUtils.setIntValue("invite", body.getInvite());
 			PreferenceUtils.setStringValue("userName", nickName);
 			PreferenceUtils.setStringValue("password", password);
 			PreferenceUtils.setBooleanValue("hasLogin", true);

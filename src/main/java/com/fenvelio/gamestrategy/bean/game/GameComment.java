@@ -7,5 +7,22 @@ import java.io.Serializable;
  */
 public class GameComment implements Serializable {
 
-	public String nickname, content;
+	private String nickname;
+	private String content;
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
 }

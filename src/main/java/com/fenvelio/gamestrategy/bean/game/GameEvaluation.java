@@ -7,5 +7,22 @@ import java.io.Serializable;
  */
 public class GameEvaluation implements Serializable {
 
-	public String title, content;
+	private String title;
+	private String content;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
 }

@@ -7,14 +7,40 @@ import com.fenvelio.gamestrategy.bean.Body;
  */
 public class DrawLuckRespBody extends Body {
 
-	public int winner, score, freeChances;
-	public Prize prize;
+	private int winner;
+	private int score;
+	private int freeChances;
+	private Prize prize;
 
 	public int getWinner() {
 		return winner;
 	}
 
+	public int getScore() {
+		return score;
+	}
+
+	public int getFreeChances() {
+		return freeChances;
+	}
+
 	public Prize getPrize() {
 		return prize;
+	}
+
+	public void setWinner(int winner) {
+		this.winner = winner;
+	}
+
+	public void setScore(int score) {
+		this.score = score;
+	}
+
+	public void setFreeChances(int freeChances) {
+		this.freeChances = freeChances;
+	}
+
+	public void setPrize(Prize prize) {
+		this.prize = prize;
 	}
 }

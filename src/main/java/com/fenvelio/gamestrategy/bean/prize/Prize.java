@@ -7,9 +7,22 @@ import java.io.Serializable;
  */
 public class Prize implements Serializable {
 
-	public String name, tip;
+	private String name;
+	private String tip;
+
+	public String getName() {
+		return name;
+	}
 
 	public String getTip() {
 		return tip;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setTip(String tip) {
+		this.tip = tip;
 	}
 }

@@ -7,6 +7,58 @@ import com.fenvelio.gamestrategy.bean.Body;
  */
 public class PrizeRespBody extends Body {
 
-	public int prizeId, freeChances, cost;
-	public String jackpotUrl, myPrizeUrl, ruleUrl;
+	private int prizeId;
+	private int freeChances;
+	private int cost;
+	private String jackpotUrl;
+	private String myPrizeUrl;
+	private String ruleUrl;
+
+	public int getPrizeId() {
+		return prizeId;
+	}
+
+	public int getFreeChances() {
+		return freeChances;
+	}
+
+	public int getCost() {
+		return cost;
+	}
+
+	public String getJackpotUrl() {
+		return jackpotUrl;
+	}
+
+	public String getMyPrizeUrl() {
+		return myPrizeUrl;
+	}
+
+	public String getRuleUrl() {
+		return ruleUrl;
+	}
+
+	public void setPrizeId(int prizeId) {
+		this.prizeId = prizeId;
+	}
+
+	public void setFreeChances(int freeChances) {
+		this.freeChances = freeChances;
+	}
+
+	public void setCost(int cost) {
+		this.cost = cost;
+	}
+
+	public void setJackpotUrl(String jackpotUrl) {
+		this.jackpotUrl = jackpotUrl;
+	}
+
+	public void setMyPrizeUrl(String myPrizeUrl) {
+		this.myPrizeUrl = myPrizeUrl;
+	}
+
+	public void setRuleUrl(String ruleUrl) {
+		this.ruleUrl = ruleUrl;
+	}
 }
