@@ -7,18 +7,15 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.dz.group.zsyxlm.R;
+import com.fenvelio.gamestrategy.adapter.RowAdapter;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.download.DownloadInfo;
 import com.fenvelio.gamestrategy.util.CommonUtility;
-
-import java.util.List;
 
 /**
  * 下载列表（下载通知点开）：每个任务的名称、状态和进度，收到下载变化广播时刷新
@@ -28,36 +25,7 @@ public class DownloadManagerActivity extends BaseActivity {
 	/** 下载变化广播，extra "flag" 区分请求与进展 */
 	public static final String ACTION_DOWNLOAD_CHANGE = "com.fenvelio.gamestrategy.action.DOWNLOAD_CHANGE";
 
-	private final BaseAdapter adapter = new BaseAdapter() {
-
-		@Override
-		public int getCount() {
-			return list().size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return list().get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = getLayoutInflater().inflate(R.layout.download_manager_item, parent, false);
-			}
-			DownloadInfo info = list().get(position);
-			((TextView) convertView.findViewById(R.id.download_item_name_tv)).setText(info.getAppName());
-			((TextView) convertView.findViewById(R.id.download_item_state_tv)).setText(stateText(info));
-			((ProgressBar) convertView.findViewById(R.id.download_item_pb)).setProgress(
-					info.getTotalSize() > 0 ? (int) (info.getDownloadedSize() * 100 / info.getTotalSize()) : 0);
-			return convertView;
-		}
-	};
+	private BaseAdapter adapter;
 
 	private final BroadcastReceiver changeReceiver = new BroadcastReceiver() {
 		@Override
@@ -72,6 +40,16 @@ public class DownloadManagerActivity extends BaseActivity {
 		setContentView(R.layout.download_manager);
 		ListView listView = (ListView) findViewById(R.id.download_list_lv);
 		listView.setEmptyView(findViewById(R.id.download_empty_tv));
+		adapter = new RowAdapter<DownloadInfo>(this, GlobalApplication.downloadManager.getDownloadList(),
+				R.layout.download_manager_item) {
+			@Override
+			protected void bind(View row, DownloadInfo info) {
+				text(row, R.id.download_item_name_tv, info.getAppName());
+				text(row, R.id.download_item_state_tv, stateText(info));
+				((ProgressBar) row.findViewById(R.id.download_item_pb)).setProgress(
+						info.getTotalSize() > 0 ? (int) (info.getDownloadedSize() * 100 / info.getTotalSize()) : 0);
+			}
+		};
 		listView.setAdapter(adapter);
 	}
 
@@ -91,10 +69,6 @@ public class DownloadManagerActivity extends BaseActivity {
 	protected void onPause() {
 		unregisterReceiver(changeReceiver);
 		super.onPause();
-	}
-
-	private static List<DownloadInfo> list() {
-		return GlobalApplication.downloadManager.getDownloadList();
 	}
 
 	private String stateText(DownloadInfo info) {

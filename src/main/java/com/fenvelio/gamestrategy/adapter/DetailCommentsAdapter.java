@@ -18,7 +18,7 @@ public class DetailCommentsAdapter extends RowAdapter<GameComment> {
 	}
 
 	@Override
-	void bind(View row, GameComment comment) {
+	protected void bind(View row, GameComment comment) {
 		text(row, R.id.comment_name_tv, comment.getNickname());
 		text(row, R.id.comment_content_tv, comment.getContent());
 	}

@@ -18,7 +18,7 @@ public class GameDetailInfoAdapter extends RowAdapter<GameEvaluation> {
 	}
 
 	@Override
-	void bind(View row, GameEvaluation evaluation) {
+	protected void bind(View row, GameEvaluation evaluation) {
 		text(row, R.id.detail_info_title_tv, evaluation.getTitle());
 		text(row, R.id.detail_info_content_tv, evaluation.getContent());
 	}

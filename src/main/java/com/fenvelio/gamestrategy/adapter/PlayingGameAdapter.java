@@ -20,7 +20,7 @@ public class PlayingGameAdapter extends RowAdapter<InstalledPkgs> {
 	}
 
 	@Override
-	void bind(View row, InstalledPkgs pkg) {
+	protected void bind(View row, InstalledPkgs pkg) {
 		text(row, R.id.row_title_tv, pkg.getAppName());
 		ImageUtils.with(context).loadImage(pkg.getLogoUrl(), (ImageView) row.findViewById(R.id.row_logo_iv), R.drawable.default_icon_bg);
 	}

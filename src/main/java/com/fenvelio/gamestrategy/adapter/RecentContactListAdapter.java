@@ -20,7 +20,7 @@ public class RecentContactListAdapter extends RowAdapter<UserContacts> {
 	}
 
 	@Override
-	void bind(View row, UserContacts contact) {
+	protected void bind(View row, UserContacts contact) {
 		text(row, R.id.row_title_tv, contact.getNickname());
 		text(row, R.id.row_text_tv, contact.getSignature());
 		ImageUtils.with(context).loadCirCleImage(contact.getPhoto(), (ImageView) row.findViewById(R.id.row_logo_iv),

@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * 列表适配器的公共部分：一个元素一行，行布局为 layout，由 bind 填写
  */
-abstract class RowAdapter<T> extends BaseAdapter {
+public abstract class RowAdapter<T> extends BaseAdapter {
 
 	final Context context;
 	private final List<T> items;
 	private final int layout;
 
-	RowAdapter(Context context, List<T> items, int layout) {
+	protected RowAdapter(Context context, List<T> items, int layout) {
 		this.context = context;
 		this.items = items;
 		this.layout = layout;
@@ -48,10 +48,10 @@ abstract class RowAdapter<T> extends BaseAdapter {
 		return convertView;
 	}
 
-	abstract void bind(View row, T item);
+	protected abstract void bind(View row, T item);
 
 	/** 行中的文字 */
-	static void text(View row, int id, String text) {
+	protected static void text(View row, int id, String text) {
 		((TextView) row.findViewById(id)).setText(text);
 	}
 }

@@ -20,7 +20,7 @@ public class UserMembersListAdapter extends RowAdapter<SimpleActivityInfo> {
 	}
 
 	@Override
-	void bind(View row, SimpleActivityInfo info) {
+	protected void bind(View row, SimpleActivityInfo info) {
 		text(row, R.id.row_title_tv, info.getTitle());
 		text(row, R.id.row_text_tv, info.getIntro());
 		ImageUtils.with(context).loadImage(info.getLogoUrl(), (ImageView) row.findViewById(R.id.row_logo_iv), R.drawable.default_icon_bg);
