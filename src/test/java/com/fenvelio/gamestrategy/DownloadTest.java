@@ -49,9 +49,13 @@ public class DownloadTest extends AppTest {
 		startRequestedServices();
 	}
 
-	void open(String gid) throws Exception {
+	void detail(String gid) throws Exception {
 		await(() -> PreferenceUtils.getBooleanValue("isShowDownBtn", false));
 		a = Robolectric.buildActivity(GameDetailActivity.class, new Intent().putExtra("gid", gid)).setup().get();
+	}
+
+	void open(String gid) throws Exception {
+		detail(gid);
 		await(() -> button(R.string.game_down));
 		click(R.id.to_load_game_bt);
 	}
@@ -142,10 +146,12 @@ public class DownloadTest extends AppTest {
 	@Test
 	public void pauseResumeDelete() throws Exception {
 		prep(40);
+		server.data.getJSONObject("gameInfos").getJSONObject("1001").put("appName", "仙剑%奇缘");
 		open("1001");
 		await(() -> tasks().get(0).getDownloadedSize() > 0);
 		click(R.id.close_bt);
 		await(() -> state(R.string.game_pause));
+		assertEquals("确定删除仙剑%奇缘的下载任务吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString());
 		dialog(R.id.sure_bt);
 		await(() -> button(R.string.game_down));
 		assertTrue(tasks().isEmpty() && GlobalApplication.downloadTasks.isEmpty());
@@ -227,6 +233,27 @@ public class DownloadTest extends AppTest {
 		assertEquals(2, server.requests(IApiUrl.URL_DOWN_SUCCESS).size());
 		assertEquals("p1", report().getString("pkg"));
 		assertEquals("1", report().getString("type"));
+	}
+
+	@Test
+	public void unknownSizeEmptyAndGoneTasks() throws Exception {
+		prep(0);
+		DownloadInfo z = new DownloadInfo(url(APK), "", APK, 1, "", "com.fenvelio.game.xianjian", true);
+		assertEquals("bytes=100-", new FileDownloadTask(app(), new DownloadBlock(z, 100, -1)) {
+			String range() {
+				return connection.getHeaders().get("Range");
+			}
+		}.range());
+		z.setTotalSize(0);
+		tasks().add(z);
+		DownloadRecord r = new DownloadRecord();
+		r.setPackageName(z.getPackageName());
+		r.setUuid(z.getUuid());
+		r.setStatus(1);
+		GlobalApplication.downloadTasks.add(r);
+		DownloadEvents.notifyDownloadPaused("gone", "", null, null, null, app());
+		detail("1001");
+		await(() -> state(R.string.game_wait));
 	}
 
 	@Test

@@ -101,6 +101,14 @@ public class GameDetailTest extends AppTest {
 		assertTrue(seen.toString(), seen.containsAll(want));
 		assertEquals(g.getFloatValue("score"), ((RatingBar) v(R.id.detial_remark_ratingbar)).getRating(), 0);
 		assertEquals(g.getJSONArray("gamePictures").size(), count(R.id.detial_scrollview_ll));
+		JSONObject o = game("1002");
+		Object guess = o.put("guessLikeGames", List.of());
+		open("1002", null);
+		assertTrue(shown(R.id.detail_info_ll) && !shown(R.id.squre_recommend_gv));
+		o.put("guessLikeGames", guess);
+		o.put("evaluations", List.of());
+		open("1002", null);
+		assertTrue(!shown(R.id.detail_info_ll) && v(R.id.squre_recommend_gv).isShown());
 
 		GlobalApplication.featureSwitches.clear();
 		open("1003", null);

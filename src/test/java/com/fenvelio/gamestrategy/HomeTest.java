@@ -30,6 +30,7 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -42,10 +43,12 @@ import java.util.List;
 public class HomeTest extends AppTest {
 
 	static final String B = IApiUrl.URL_BASE;
+	ActivityController<SlidingMenuActivity> c;
 	SlidingMenuActivity h;
 
 	void home(Intent i) throws Exception {
-		h = Robolectric.buildActivity(SlidingMenuActivity.class, i).setup().get();
+		c = Robolectric.buildActivity(SlidingMenuActivity.class, i).setup();
+		h = c.get();
 		await(() -> ((ListView) h.findViewById(R.id.main_guide_lv)).getAdapter() != null);
 	}
 
@@ -102,6 +105,9 @@ public class HomeTest extends AppTest {
 		assertTrue(downloading(B + "/apk/xiaoxiao.apk"));
 		vp.setCurrentItem(0);
 		assertTrue(vp.getCurrentItem() == 3 && in.getCurrentPage() == 0);
+		c.destroy();
+		settle(5500);
+		assertEquals(3, vp.getCurrentItem());
 		server.data.put("homeBanners", JSON.parseArray("[{'title':'热门','clickType':'2','bannerUrl':'7'}]"));
 		home(null);
 		ViewPager one = h.findViewById(R.id.main_banner_vp);
@@ -211,6 +217,7 @@ public class HomeTest extends AppTest {
 		home(null);
 		assertEquals(View.GONE, dialog().findViewById(R.id.cancle_bt).getVisibility());
 		d = ShadowDialog.getLatestDialog();
+		assertTrue(!shadowOf(d).isCancelableOnTouchOutside());
 		GlobalApplication.updateInfo.setUpdatetype("0");
 		home(null);
 		assertTrue(d == ShadowDialog.getLatestDialog());

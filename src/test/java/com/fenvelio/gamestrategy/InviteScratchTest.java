@@ -95,6 +95,14 @@ public class InviteScratchTest extends AppTest {
 
 	@Test
 	public void howToGetGoldOpensRulePage() throws Exception {
+		assertNull(click(me(RequestFriendActivity.class), R.id.right_btn));
+		server.setDown(true);
+		ScratchActivity s = Robolectric.buildActivity(ScratchActivity.class).setup().get();
+		settle(300);
+		for (int id : new int[] {R.id.jump_right_tv, R.id.jp_layout, R.id.my_layout}) {
+			assertNull(click(s, id));
+		}
+		server.setDown(false);
 		startRequestedServices();
 		await(() -> !PreferenceUtils.getStringValue("parameterConfig", "").isEmpty());
 		String url = server.data.getJSONObject("serviceConfig").getString("goldRuleUrl");

@@ -54,6 +54,10 @@ public class ProfileTest extends AppTest {
 				shadowOf(((BitmapDrawable) ((ImageView) v(background_iv)).getDrawable()).getBitmap()).getCreatedFromPath());
 		rule(score_tv, R.string.how_to_get_gold, "goldRuleUrl");
 		rule(exp_tv, R.string.exp_intro, "expRuleUrl");
+		PreferenceUtils.setStringValue("parameterConfig", "");
+		v(score_tv).performClick();
+		v(exp_tv).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test

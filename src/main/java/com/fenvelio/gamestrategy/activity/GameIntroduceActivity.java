@@ -464,6 +464,9 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 	 * 更新下载按钮状态
 	 */
 	final void updateDownloadState(long percent, long totalSize, long speed) {
+		if (totalSize == 0) {
+			totalSize = 1; // 大小为 0 时进度按 0 算，不除以 0
+		}
 
 		switch (downState) {
 		case 0: // 下载前（新下载）
@@ -671,8 +674,7 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 			GuessYouLikeAdapter adapter = new GuessYouLikeAdapter(getActivity(), gameInfo.getGuessLikeGames());
 			recommendGridView.setAdapter(adapter);
 		} else {
-			// The same container as evaluations is hidden when guess-like games are empty.
-			detailInfoLayout.setVisibility(View.GONE);
+			recommendGridView.setVisibility(View.GONE);
 		}
 	}
 	
@@ -767,8 +769,8 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 
 		((TextView) root.findViewById(R.id.dialog_title)).setText(getString(R.string.delete_task_title));
 		((TextView) root.findViewById(R.id.dialog_msg))
-				.setText(String.format(getString(
-						R.string.delete_task_msg, gameInfo.getAppName())));
+				.setText(getString(
+						R.string.delete_task_msg, gameInfo.getAppName()));
 		(root.findViewById(R.id.cancle_bt)).setOnClickListener(this);
 		(root.findViewById(R.id.sure_bt)).setOnClickListener(this);
 		

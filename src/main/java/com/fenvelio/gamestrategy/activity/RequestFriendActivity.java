@@ -115,6 +115,7 @@ public class RequestFriendActivity extends BaseActivity {
 			// "parameterConfig" is stored JSON. Its body is cast to ShareContentRespBody only to
 			// read the gold-rule URL for the web page.
 			Data data = JSON.parseObject(PreferenceUtils.getStringValue("parameterConfig", ""), new ParameterConfigType(this));
+			if (data == null) break; // 参数配置还没取到
 			Intent browserIntent = new Intent();
 			browserIntent.setClass(RequestFriendActivity.this, CommonWebActivity.class);
 			browserIntent.putExtra("title", getString(R.string.how_to_get_gold));

@@ -196,6 +196,7 @@ public class ScratchActivity extends BaseActivity implements IScratchListener{
 				break;
 			case R.id.jump_right_tv:// 获取金币方式
 				Data data = JSON.parseObject(PreferenceUtils.getStringValue("parameterConfig", ""), new RuleConfigType(this));
+				if (data == null) break; // 参数配置还没取到
 				Intent browserIntent = new Intent();
 				browserIntent.setClass(ScratchActivity.this, CommonWebActivity.class);
 				browserIntent.putExtra("title", getString(R.string.how_to_get_gold));
@@ -206,6 +207,7 @@ public class ScratchActivity extends BaseActivity implements IScratchListener{
 				startScratch();
 				break;
 			case R.id.jp_layout:
+				if (jackpotUrl == null) break; // 奖品还没加载
 				Intent allIntent = new Intent(this, CommonWebActivity.class);
 				allIntent.putExtra("title", "全部奖品");
 				// The "{$prizeId}" placeholder in the URL is replaced with the current prize id,
@@ -214,6 +216,7 @@ public class ScratchActivity extends BaseActivity implements IScratchListener{
 				startActivity(allIntent);
 				break;
 			case R.id.my_layout:
+				if (myPrizeUrl == null) break;
 				Intent myIntent = new Intent(this, CommonWebActivity.class);
 				myIntent.putExtra("title", "我的奖品");
 				myIntent.putExtra("url", myPrizeUrl.replace("{$prizeId}", ""+prizeId));

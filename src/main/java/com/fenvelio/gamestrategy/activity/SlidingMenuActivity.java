@@ -179,6 +179,7 @@ public class SlidingMenuActivity extends SlidingFragmentActivity implements View
 		
 		if("2".equals(GlobalApplication.updateInfo.getUpdatetype())){
 			cancelButton.setVisibility(View.GONE);
+			updateDialog.setCanceledOnTouchOutside(false); // 强制更新不能点外部跳过
 		}
 	} 
 

@@ -680,6 +680,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 				Data data = JSON.parseObject(PreferenceUtils.getStringValue(
 						"parameterConfig", ""),
 						new GoldConfigType(this));
+				if (data == null) break; // 参数配置还没取到
 				Intent intent = new Intent();
 				intent.setClass(this, CommonWebActivity.class);
 				intent.putExtra("title",
@@ -695,6 +696,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 				Data data = JSON.parseObject(PreferenceUtils.getStringValue(
 						"parameterConfig", ""),
 						new ExpConfigType(this));
+				if (data == null) break;
 				Intent intent = new Intent();
 				intent.setClass(this, CommonWebActivity.class);
 				intent.putExtra("title", getString(R.string.exp_intro));

@@ -33,7 +33,7 @@ public class HeaderBannerAdapter extends PagerAdapter implements
 
 	ViewPager viewPager;
 	List<BannerInfo> banners;
-	private Activity activity;
+	Activity activity;
 	private PageIndicator pageIndicator;
 
 	public HeaderBannerAdapter(Activity activity, List<BannerInfo> banners,
@@ -46,13 +46,13 @@ public class HeaderBannerAdapter extends PagerAdapter implements
 		this.viewPager.setOnPageChangeListener(this);
 		// These timer fields are initialised before this constructor body runs even though they
 		// are declared below it. Auto-scroll starts only with more than one entry, first after
-		// 5000 ms and then every 5000 ms.
+		// 5000 ms and then every 5000 ms, until the activity is destroyed.
 		if (banners.size() > 1) {
 			autoScrollTimer.schedule(autoScrollTask, 5000l, 5000l);
 		}
 	}
 
-	private Timer autoScrollTimer = new Timer();
+	Timer autoScrollTimer = new Timer();
 	private TimerTask autoScrollTask = new AutoScrollTask(this);
 	Handler scrollHandler = new ScrollHandler(this);
 

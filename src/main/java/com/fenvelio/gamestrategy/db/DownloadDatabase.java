@@ -43,6 +43,9 @@ public class DownloadDatabase extends SQLiteOpenHelper {
 
 	/** 保存任务及其各段（已有则更新，保持先后顺序） */
 	public synchronized void save(DownloadInfo info) {
+		if (info == null) {
+			return; // 已删除任务的迟到状态
+		}
 		StringBuilder blocks = new StringBuilder();
 		for (DownloadBlock b : info.getBlocks()) {
 			blocks.append(b.getStart()).append(',').append(b.getSize()).append(',').append(b.getDownloaded())

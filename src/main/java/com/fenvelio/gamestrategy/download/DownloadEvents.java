@@ -41,7 +41,7 @@ public class DownloadEvents {
 			}
 		}
 		int index = -1;
-		for(int i=0;i<GlobalApplication.downloadTasks.size();i++){
+		for(int i=0;downloadInfo != null && i<GlobalApplication.downloadTasks.size();i++){
 			if(GlobalApplication.downloadTasks.get(i).getPackageName().equals(downloadInfo.getPackageName())){
 				index = i;
 				GlobalApplication.downloadTasks.get(i).setStatus(status);

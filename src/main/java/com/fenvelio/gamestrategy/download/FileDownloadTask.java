@@ -31,7 +31,7 @@ public class FileDownloadTask extends BaseDownloadTask {
 		connection.setHeaders(block.getTask().getHeaders());
 		// request only the part of the block that is still missing
 		if (block.getSize() == -1) {
-			connection.addHeader("Range", "bytes=" + (block.getStart() + block.getDownloaded()));
+			connection.addHeader("Range", "bytes=" + (block.getStart() + block.getDownloaded()) + "-");
 		} else
 			connection.addHeader("Range", "bytes=" + (block.getStart() + block.getDownloaded()) + "-"
 					+ (block.getStart() + block.getSize() - 1));

@@ -40,10 +40,10 @@ public class SilentDownloadManager {
 	}
 
 	public void init(Context context) {
+		this.context = context;
 		if (tasks == null) {
 			loadTasks();
 		}
-		this.context = context;
 		this.downloadDir = CommonUtility.getAppDownPath(context) + "download";
 	}
 
