@@ -798,6 +798,9 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 		if (gameInfo != null) {
 			gameInfo = null;
 		}
+		if (DownChangeReceiver.a == this) {
+			DownChangeReceiver.a = null; // onResume 再设回
+		}
 		super.onDestroyView();
 	}
 

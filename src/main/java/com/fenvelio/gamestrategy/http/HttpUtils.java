@@ -152,7 +152,7 @@ public class HttpUtils {
         }
     }
 
-    private static long createRequestId() {
+    private static synchronized long createRequestId() {
         String monthTxt = dateFormat.format(new Date());
         StringBuilder requestId = new StringBuilder();
         requestId.append(monthTxt);

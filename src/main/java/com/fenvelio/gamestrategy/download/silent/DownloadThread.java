@@ -73,7 +73,8 @@ class DownloadThread extends Thread {
                                 task.setDownloadedSize(downloadSize);
                             }
                         }
-                        fos.flush();
+                        fos.close();
+                        stream.close();
                     } else {
                         manager.running = false;
                     }
