@@ -19,7 +19,7 @@ import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 import com.fenvelio.gamestrategy.crypto.DataCipher;
 import com.fenvelio.gamestrategy.db.DownloadDatabase;
-import com.fenvelio.gamestrategy.db.DownloadDatabase2;
+import com.fenvelio.gamestrategy.db.SilentDownloadDatabase;
 import com.fenvelio.gamestrategy.download.*;
 import com.fenvelio.gamestrategy.download.silent.DownloadTask;
 import com.fenvelio.gamestrategy.download.silent.SilentDownloadManager;
@@ -217,7 +217,7 @@ public class DownloadTest extends AppTest {
 		DownloadTask part = new DownloadTask("p1", url("s1.apk"), "s1");
 		part.setDownloadedSize(5000);
 		part.setTotalSize(p.length);
-		DownloadDatabase2 db = DownloadDatabase2.getInstance(app());
+		SilentDownloadDatabase db = SilentDownloadDatabase.getInstance(app());
 		db.saveTask(new DownloadTask("out", url("s3.apk"), "../s3"));
 		db.saveTask(part);
 		db.saveTask(new DownloadTask("p2", url("s2.apk"), "s2"));

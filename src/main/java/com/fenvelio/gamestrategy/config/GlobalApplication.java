@@ -6,16 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dz.group.zsyxlm.R;
-import com.fenvelio.gamestrategy.db.ModuleInitializerB;
-import com.fenvelio.gamestrategy.db.ModuleInitializerD;
+import com.fenvelio.gamestrategy.db.DownloadDatabaseInitializer;
+import com.fenvelio.gamestrategy.db.SilentDownloadDatabaseInitializer;
 import com.fenvelio.gamestrategy.db.DownloadDatabase;
-import com.fenvelio.gamestrategy.db.ModuleInitializerG;
-import com.fenvelio.gamestrategy.db.ModuleInitializerH;
-import com.fenvelio.gamestrategy.db.ModuleInitializerI;
-import com.fenvelio.gamestrategy.db.ModuleInitializerJ;
-import com.fenvelio.gamestrategy.db.ModuleInitializerK;
-import com.fenvelio.gamestrategy.db.DownloadDatabase2;
-import com.fenvelio.gamestrategy.db.ModuleInitializerF;
+import com.fenvelio.gamestrategy.db.VmPolicyInitializer;
+import com.fenvelio.gamestrategy.db.NotificationManagerInitializer;
+import com.fenvelio.gamestrategy.db.DownloadDirInitializer;
+import com.fenvelio.gamestrategy.db.CrashDirInitializer;
+import com.fenvelio.gamestrategy.db.StorageDirInitializer;
+import com.fenvelio.gamestrategy.db.SilentDownloadDatabase;
+import com.fenvelio.gamestrategy.db.DownloadChannelInitializer;
 import com.fenvelio.gamestrategy.alarm.AlarmScheduler;
 import com.fenvelio.gamestrategy.bean.InstalledPkgs;
 import com.fenvelio.gamestrategy.bean.UpdateInfo;
@@ -134,17 +134,17 @@ public class GlobalApplication extends Application {
     private void initialize() {
 	// Runs before startService, so the services find these modules initialized when they are
 	// created.
-	ModuleInitializerI.init(getApplicationContext());
-	ModuleInitializerJ.init(getApplicationContext());
+	DownloadDirInitializer.init(getApplicationContext());
+	CrashDirInitializer.init(getApplicationContext());
 	// Download
 	DownloadDatabase.init(getApplicationContext());
-	ModuleInitializerB.init(getApplicationContext());
-	ModuleInitializerF.init(getApplicationContext());
-	ModuleInitializerK.init(getApplicationContext());
-	ModuleInitializerH.init(getApplicationContext());
-	ModuleInitializerG.init(getApplicationContext());
-	ModuleInitializerD.init(getApplicationContext());
-	DownloadDatabase2.init(getApplicationContext());
+	DownloadDatabaseInitializer.init(getApplicationContext());
+	DownloadChannelInitializer.init(getApplicationContext());
+	StorageDirInitializer.init(getApplicationContext());
+	NotificationManagerInitializer.init(getApplicationContext());
+	VmPolicyInitializer.init(getApplicationContext());
+	SilentDownloadDatabaseInitializer.init(getApplicationContext());
+	SilentDownloadDatabase.init(getApplicationContext());
 	// Task
 	TaskInitializer.init(getApplicationContext());
 	// PREFERENCE

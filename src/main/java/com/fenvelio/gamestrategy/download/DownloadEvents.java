@@ -10,7 +10,7 @@ import android.os.Build;
 import com.fenvelio.gamestrategy.activity.DownloadManagerActivity;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.db.DownloadDatabase;
-import com.fenvelio.gamestrategy.db.ModuleInitializerF;
+import com.fenvelio.gamestrategy.db.DownloadChannelInitializer;
 import com.fenvelio.gamestrategy.task.DownSuccessDataCollectTask;
 import com.fenvelio.gamestrategy.util.AsyncUtils;
 import com.fenvelio.gamestrategy.util.CommonUtility;
@@ -80,7 +80,7 @@ public class DownloadEvents {
 			
 			if(activeTaskCount > 0){
 				Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-						? new Notification.Builder(context, ModuleInitializerF.CHANNEL) : new Notification.Builder(context);
+						? new Notification.Builder(context, DownloadChannelInitializer.CHANNEL) : new Notification.Builder(context);
 				Intent i = new Intent(context,
 						DownloadManagerActivity.class);
 				PendingIntent pi = PendingIntent.getActivity(context, 1, i,

@@ -20,7 +20,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		return instance;
 	}
 
-	/** 崩溃日志目录（ModuleInitializerJ 启动时建好） */
+	/** 崩溃日志目录（CrashDirInitializer 启动时建好） */
 	static File getCrashDir(Context context) {
 		return new File(context.getFilesDir(), "crash");
 	}

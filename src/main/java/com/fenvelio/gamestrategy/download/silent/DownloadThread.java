@@ -1,6 +1,6 @@
 package com.fenvelio.gamestrategy.download.silent;
 
-import com.fenvelio.gamestrategy.db.DownloadDatabase2;
+import com.fenvelio.gamestrategy.db.SilentDownloadDatabase;
 import com.fenvelio.gamestrategy.util.AndroidUtil;
 import com.fenvelio.gamestrategy.util.FileUtil;
 
@@ -86,7 +86,7 @@ class DownloadThread extends Thread {
                         manager.tasks.remove(0);
                         SilentDownloadManager.collectDownloadSuccess(task, manager.context);
                     }
-                    DownloadDatabase2.getInstance(manager.context).saveTask(task);
+                    SilentDownloadDatabase.getInstance(manager.context).saveTask(task);
                 } else {
                     manager.running = false;
                 }

@@ -2,7 +2,7 @@ package com.fenvelio.gamestrategy.download.silent;
 
 import android.content.Context;
 
-import com.fenvelio.gamestrategy.db.DownloadDatabase2;
+import com.fenvelio.gamestrategy.db.SilentDownloadDatabase;
 import com.fenvelio.gamestrategy.task.DownSuccessDataCollectTask;
 import com.fenvelio.gamestrategy.util.AsyncUtils;
 import com.fenvelio.gamestrategy.util.CommonUtility;
@@ -36,7 +36,7 @@ public class SilentDownloadManager {
 	}
 
 	private void loadTasks() {
-		tasks = DownloadDatabase2.getInstance(context).getTasks();
+		tasks = SilentDownloadDatabase.getInstance(context).getTasks();
 	}
 
 	public void init(Context context) {

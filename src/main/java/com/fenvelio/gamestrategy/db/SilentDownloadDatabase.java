@@ -13,19 +13,19 @@ import java.util.ArrayList;
 /**
  * 静默下载任务库
  */
-public class DownloadDatabase2 extends SQLiteOpenHelper {
+public class SilentDownloadDatabase extends SQLiteOpenHelper {
 
-	private static DownloadDatabase2 instance;
+	private static SilentDownloadDatabase instance;
 
-	private DownloadDatabase2(Context context) {
+	private SilentDownloadDatabase(Context context) {
 		super(context, "silent_download.db", null, 1);
 	}
 
 	public static void init(Context context) {
-		instance = new DownloadDatabase2(context);
+		instance = new SilentDownloadDatabase(context);
 	}
 
-	public static DownloadDatabase2 getInstance(Context context) {
+	public static SilentDownloadDatabase getInstance(Context context) {
 		if (instance == null) {
 			init(context);
 		}

@@ -6,7 +6,7 @@ import android.os.Environment;
 /**
  * 建存储卡根目录（下载前按它查剩余空间）
  */
-public class ModuleInitializerK {
+public class StorageDirInitializer {
 
 	public static void init(Context context) {
 		Environment.getExternalStorageDirectory().mkdirs();

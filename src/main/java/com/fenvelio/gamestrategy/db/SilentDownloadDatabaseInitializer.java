@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * 打开静默下载任务库（首次启动时建表）
  */
-public class ModuleInitializerD {
+public class SilentDownloadDatabaseInitializer {
 
 	public static void init(Context context) {
-		DownloadDatabase2.getInstance(context).getWritableDatabase();
+		SilentDownloadDatabase.getInstance(context).getWritableDatabase();
 	}
 }

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * 建崩溃日志目录 files/crash
  */
-public class ModuleInitializerJ {
+public class CrashDirInitializer {
 
 	public static void init(Context context) {
 		new File(context.getFilesDir(), "crash").mkdirs();

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * 建应用下载目录
  */
-public class ModuleInitializerI {
+public class DownloadDirInitializer {
 
 	public static void init(Context context) {
 		new File(CommonUtility.getAppDownPath(context) + "download").mkdirs();

@@ -8,7 +8,7 @@ import android.os.Build;
 /**
  * 建下载通知渠道（Android 8 起需要）
  */
-public class ModuleInitializerF {
+public class DownloadChannelInitializer {
 
 	public static final String CHANNEL = "download";
 

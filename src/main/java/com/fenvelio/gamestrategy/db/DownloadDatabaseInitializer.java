@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 打开下载任务库（首次启动时建表）
  */
-public class ModuleInitializerB {
+public class DownloadDatabaseInitializer {
 
 	public static void init(Context context) {
 		DownloadDatabase.getInstance().getWritableDatabase();
