@@ -102,7 +102,7 @@ public class LoginTest extends AppTest {
 	public void sessionBootstrapAndAutoLogin() throws Exception {
 		GlobalApplication.currentPkgName = "com.x";
 		GlobalApplication.valueMap.put("com.x", "g7");
-		GlobalApplication.intToIntMapA.put(1, 3);
+		GlobalApplication.headPValues.put(1, 3);
 		PreferenceUtils.setStringValue("userName", NAME);
 		PreferenceUtils.setStringValue("password", "123456");
 		assertEquals(200, home().getIntValue("st"));
@@ -114,7 +114,7 @@ public class LoginTest extends AppTest {
 		await(() -> PreferenceUtils.getBooleanValue("hasLogin", false) && toast(R.string.login_success));
 		assertEquals(1, server.requests(URL_SESSION).size());
 
-		GlobalApplication.intToIntMapB.put(2, 5);
+		GlobalApplication.headPValuesOverride.put(2, 5);
 		PreferenceUtils.setStringValue(AppConfig.KEY_SESSION_ID, "");
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskInitializer.getExecutor();
 		CountDownLatch gate = new CountDownLatch(1);

@@ -137,7 +137,7 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 		// initViews throws, the exception is only printed and rootView may still be null.
 		if (rootView == null) {
 			try {
-				DownChangeReceiver.a = GameIntroduceActivity.this;
+				DownChangeReceiver.listener = GameIntroduceActivity.this;
 				initViews(inflater,container);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -798,8 +798,8 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 		if (gameInfo != null) {
 			gameInfo = null;
 		}
-		if (DownChangeReceiver.a == this) {
-			DownChangeReceiver.a = null; // onResume 再设回
+		if (DownChangeReceiver.listener == this) {
+			DownChangeReceiver.listener = null; // onResume 再设回
 		}
 		super.onDestroyView();
 	}
@@ -821,7 +821,7 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 	@Override
 	public void onResume() {
 		// Set again on every resume, not only when the view is first created.
-		DownChangeReceiver.a = this;
+		DownChangeReceiver.listener = this;
 		super.onResume();
 	}
 

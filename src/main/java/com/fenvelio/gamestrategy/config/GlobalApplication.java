@@ -73,8 +73,8 @@ public class GlobalApplication extends Application {
     /** 已安装包列表 */
     public static ArrayList<InstalledPkgs> cachedPkgs = null;
     /** 整型Map */
-    public static LinkedHashMap<Integer, Integer> intToIntMapA = null;
-    public static LinkedHashMap<Integer, Integer> intToIntMapB = null;
+    public static LinkedHashMap<Integer, Integer> headPValues = null;
+    public static LinkedHashMap<Integer, Integer> headPValuesOverride = null;
     public static Map<String, Boolean> featureSwitches = null;
     public static Map<String, Boolean> boolMapB = null;
     public static String stringA = null;
@@ -212,8 +212,8 @@ public class GlobalApplication extends Application {
 	// 安装列表包(本地缓存)
 	installedPkgs = new ArrayList<InstalledPkgs>();
 	// Linked maps keep insertion order when iterated, unlike the HashMaps beside them.
-	intToIntMapA = new LinkedHashMap<Integer, Integer>();
-	intToIntMapB = new LinkedHashMap<Integer, Integer>();
+	headPValues = new LinkedHashMap<Integer, Integer>();
+	headPValuesOverride = new LinkedHashMap<Integer, Integer>();
 	featureSwitches = new HashMap<String, Boolean>();
 	boolMapB = new HashMap<String, Boolean>();
     }

@@ -133,10 +133,10 @@ public class HttpUtils {
                 head.setGid(GlobalApplication.valueMap.get(GlobalApplication.currentPkgName));
             }
             final Set<Map.Entry<Integer, Integer>> entrys;
-            if (GlobalApplication.intToIntMapB != null && GlobalApplication.intToIntMapB.size() > 0) {
-                entrys = GlobalApplication.intToIntMapB.entrySet();
+            if (GlobalApplication.headPValuesOverride != null && GlobalApplication.headPValuesOverride.size() > 0) {
+                entrys = GlobalApplication.headPValuesOverride.entrySet();
             } else {
-                entrys = GlobalApplication.intToIntMapA.entrySet();
+                entrys = GlobalApplication.headPValues.entrySet();
             }
             StringBuffer valInts = new StringBuffer();
             for (Map.Entry<Integer, Integer> entry : entrys) {

@@ -12,11 +12,11 @@ import com.fenvelio.gamestrategy.download.DownloadEvents;
 import java.util.Iterator;
 
 /**
- * 下载变化广播按 flag 交给 DownloadEvents，应用安装/卸载广播转为安装回调；回调给当前监听 a（游戏详情页）
+ * 下载变化广播按 flag 交给 DownloadEvents，应用安装/卸载广播转为安装回调；回调给当前监听 listener（游戏详情页）
  */
 public class DownChangeReceiver extends BroadcastReceiver {
 
-	public static DownChangeListener a;
+	public static DownChangeListener listener;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -32,32 +32,32 @@ public class DownChangeReceiver extends BroadcastReceiver {
 		}
 		switch (intent.getStringExtra("flag")) {
 		case "create":
-			DownloadEvents.notifyDownloadCreated(uuid, packageName, a, null, null);
+			DownloadEvents.notifyDownloadCreated(uuid, packageName, listener, null, null);
 			break;
 		case "start":
-			DownloadEvents.resumeDownload(uuid, packageName, a, null, null, context);
+			DownloadEvents.resumeDownload(uuid, packageName, listener, null, null, context);
 			break;
 		case "delete":
-			DownloadEvents.deleteDownload(uuid, packageName, a, null, null, context);
+			DownloadEvents.deleteDownload(uuid, packageName, listener, null, null, context);
 			break;
 		case "connect":
-			DownloadEvents.notifyDownloadConnected(uuid, packageName, a, null, null);
+			DownloadEvents.notifyDownloadConnected(uuid, packageName, listener, null, null);
 			break;
 		case "process":
 			DownloadEvents.notifyDownloadProgress(uuid, packageName, intent.getLongExtra("currentSize", 0),
-					intent.getLongExtra("totalSize", 0), intent.getLongExtra("speed", 0), a, null, null, context);
+					intent.getLongExtra("totalSize", 0), intent.getLongExtra("speed", 0), listener, null, null, context);
 			break;
 		case "complete":
-			DownloadEvents.notifyDownloadSuccess(uuid, packageName, a, null, null, context);
+			DownloadEvents.notifyDownloadSuccess(uuid, packageName, listener, null, null, context);
 			break;
 		case "paused":
-			DownloadEvents.notifyDownloadPaused(uuid, packageName, a, null, null, context);
+			DownloadEvents.notifyDownloadPaused(uuid, packageName, listener, null, null, context);
 			break;
 		case "wait":
-			DownloadEvents.notifyDownloadWaiting(uuid, packageName, a, null, null);
+			DownloadEvents.notifyDownloadWaiting(uuid, packageName, listener, null, null);
 			break;
 		case "fail":
-			DownloadEvents.notifyDownloadFailed(uuid, packageName, a, null, null, context);
+			DownloadEvents.notifyDownloadFailed(uuid, packageName, listener, null, null, context);
 			break;
 		}
 	}
@@ -65,8 +65,8 @@ public class DownChangeReceiver extends BroadcastReceiver {
 	/** 安装：回调；卸载（不是升级）：从已安装记录中去掉，详情页回到可下载 */
 	private void onPackageChange(Intent intent) {
 		String pkg = intent.getData().getSchemeSpecificPart();
-		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && a != null) {
-			a.onInstallSuccess(pkg);
+		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && listener != null) {
+			listener.onInstallSuccess(pkg);
 		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
 				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 			GlobalApplication.flagMap.remove(pkg);
@@ -76,8 +76,8 @@ public class DownChangeReceiver extends BroadcastReceiver {
 					it.remove();
 				}
 			}
-			if (a != null) {
-				a.onDownDelete(pkg);
+			if (listener != null) {
+				listener.onDownDelete(pkg);
 			}
 		}
 	}
