@@ -276,18 +276,18 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 
 
 		case R.id.task_control_start_bt:
-			Intent intent1 = new Intent();
-			intent1.putExtra("packageName", downloadTask.getPackageName());
-			intent1.putExtra("uuid", downloadTask.getUuid());
+			Intent startIntent = new Intent();
+			startIntent.putExtra("packageName", downloadTask.getPackageName());
+			startIntent.putExtra("uuid", downloadTask.getUuid());
 
 			// CheckBox toggles its own state before the click is delivered, so checked here means
 			// the user asked to start or resume.
 			if (downCheckBox.isChecked()) {
-				intent1.putExtra("flag", "start");
+				startIntent.putExtra("flag", "start");
 				// Start and delete go out as broadcasts, while pause calls the download manager
 				// directly.
-				intent1.setAction(DownloadManagerActivity.ACTION_DOWNLOAD_CHANGE);
-				getActivity().sendBroadcast(intent1);
+				startIntent.setAction(DownloadManagerActivity.ACTION_DOWNLOAD_CHANGE);
+				getActivity().sendBroadcast(startIntent);
 			} else {
 				GlobalApplication.downloadManager.pauseTask(downloadTask);
 			}
@@ -307,12 +307,12 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 			if (deleteDialog != null)
 				deleteDialog.dismiss();
 			
-			Intent intent2 = new Intent();
-			intent2.putExtra("packageName", downloadTask.getPackageName());
-			intent2.putExtra("uuid", downloadTask.getUuid());
-			intent2.putExtra("flag", "delete");
-			intent2.setAction(DownloadManagerActivity.ACTION_DOWNLOAD_CHANGE);
-			getActivity().sendBroadcast(intent2);
+			Intent deleteIntent = new Intent();
+			deleteIntent.putExtra("packageName", downloadTask.getPackageName());
+			deleteIntent.putExtra("uuid", downloadTask.getUuid());
+			deleteIntent.putExtra("flag", "delete");
+			deleteIntent.setAction(DownloadManagerActivity.ACTION_DOWNLOAD_CHANGE);
+			getActivity().sendBroadcast(deleteIntent);
 			break;
 
 		case R.id.close_bt:
@@ -363,17 +363,17 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 		//判断是否已经赞或差评
 		String stringValue = PreferenceUtils.getStringValue("likeGame" + gameId, "");
 		if ("like".equals(stringValue)) {
-			Drawable moeAwesomeIcon = getResources().getDrawable(R.drawable.game_detail_like_selected);
-			moeAwesomeIcon.setBounds(0, 0,
-					moeAwesomeIcon.getMinimumWidth(),
-					moeAwesomeIcon.getMinimumHeight());
-			likeIconText.setCompoundDrawables(moeAwesomeIcon, null,null, null);
+			Drawable selectedIcon = getResources().getDrawable(R.drawable.game_detail_like_selected);
+			selectedIcon.setBounds(0, 0,
+					selectedIcon.getMinimumWidth(),
+					selectedIcon.getMinimumHeight());
+			likeIconText.setCompoundDrawables(selectedIcon, null,null, null);
 		}else if ("disLike".equals(stringValue)) {
-			Drawable moeAwesomeIcon = getResources().getDrawable(R.drawable.game_detail_dis_like_selected);
-			moeAwesomeIcon.setBounds(0, 0,
-					moeAwesomeIcon.getMinimumWidth(),
-					moeAwesomeIcon.getMinimumHeight());
-			disLikeIconText.setCompoundDrawables(moeAwesomeIcon, null,null, null);
+			Drawable selectedIcon = getResources().getDrawable(R.drawable.game_detail_dis_like_selected);
+			selectedIcon.setBounds(0, 0,
+					selectedIcon.getMinimumWidth(),
+					selectedIcon.getMinimumHeight());
+			disLikeIconText.setCompoundDrawables(selectedIcon, null,null, null);
 		}
 		// The like and dislike areas become clickable only here, after the counts are first shown.
 		likeLayout.setOnClickListener(this);
@@ -463,7 +463,7 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 	/**
 	 * 更新下载按钮状态
 	 */
-	final void updateDownloadState(long percent, long totalSize, long speed) {
+	final void updateDownloadState(long downloadedSize, long totalSize, long speed) {
 		if (totalSize == 0) {
 			totalSize = 1; // 大小为 0 时进度按 0 算，不除以 0
 		}
@@ -473,11 +473,11 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 			loadGameButton.setVisibility(View.VISIBLE);
 			downLayout.setVisibility(View.GONE);
 			loadGameButton.setEnabled(true);
-			Drawable downIcon1 = getResources().getDrawable(
+			Drawable downIcon = getResources().getDrawable(
 					R.drawable.detail_icon_download_normal);
-			downIcon1.setBounds(0, 0, downIcon1.getMinimumWidth(),
-					downIcon1.getMinimumHeight());
-			loadGameButton.setCompoundDrawables(downIcon1, null, null, null);
+			downIcon.setBounds(0, 0, downIcon.getMinimumWidth(),
+					downIcon.getMinimumHeight());
+			loadGameButton.setCompoundDrawables(downIcon, null, null, null);
 			loadGameButton.setTextColor(getResources().getColor(R.color.green));
 			loadGameButton.setText(getResources().getString(
 					R.string.game_down));
@@ -492,10 +492,9 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 			loadSizeText.setText(getString(R.string.game_wait));
 
 			loadSpeedText.setText(speed + "K/s");
-			// Here percent holds downloaded bytes, not a percentage; 512 of 2048 bytes gives 512 *
-			// 100 / 2048 = 25. Callers with no progress pass 0 and 1, so the division stays valid
-			// and yields 0.
-			progressBar.setProgress((int) (percent * 100 / totalSize));
+			// 512 of 2048 bytes gives 512 * 100 / 2048 = 25. Callers with no progress pass 0 and 1,
+			// so the division stays valid and yields 0.
+			progressBar.setProgress((int) (downloadedSize * 100 / totalSize));
 			break;
 
 		case 3: // 下载成功
@@ -537,11 +536,11 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 			downCheckBox.setEnabled(true);
 			downCheckBox.setChecked(true);
 
-			loadSizeText.setText(CommonUtility.formetFileSize(percent) + "/"
+			loadSizeText.setText(CommonUtility.formetFileSize(downloadedSize) + "/"
 					+ CommonUtility.formetFileSize(totalSize));
 
 			loadSpeedText.setText(speed + "K/s");
-			progressBar.setProgress((int) (percent * 100 / totalSize));
+			progressBar.setProgress((int) (downloadedSize * 100 / totalSize));
 			break;
 
 		case 5: // 下载暂停
@@ -552,7 +551,7 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 			loadSizeText.setText(getString(R.string.game_pause));
 
 			loadSpeedText.setText(speed + "K/s");
-			progressBar.setProgress((int) (percent * 100 / totalSize));
+			progressBar.setProgress((int) (downloadedSize * 100 / totalSize));
 			break;
 
 		case 6: // 下载连接中
@@ -563,7 +562,7 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 
 			loadSizeText.setText(getString(R.string.game_connect));
 			loadSpeedText.setText(speed + "K/s");
-			progressBar.setProgress((int) (percent * 100 / totalSize));
+			progressBar.setProgress((int) (downloadedSize * 100 / totalSize));
 			break;
 			
 		case 7: // 下载失败
@@ -573,7 +572,7 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 			downCheckBox.setChecked(false);
 			loadSizeText.setText(getString(R.string.down_fail));
 			loadSpeedText.setText(speed + "K/s");
-			progressBar.setProgress((int) (percent * 100 / totalSize));
+			progressBar.setProgress((int) (downloadedSize * 100 / totalSize));
 			break;
 
 		default:
@@ -649,13 +648,13 @@ public class GameIntroduceActivity extends BaseFrament implements DownChangeList
 	private void setupTags(){
 		if (gameInfo.getTags() != null) {
 			for (int i = 0; i < gameInfo.getTags().size(); i++) {
-				TextView exploreTabText = new TextView(getActivity());
-				exploreTabText.setGravity(Gravity.CENTER);
-				exploreTabText.setTextColor(getResources().getColor(R.color.title));
+				TextView tagText = new TextView(getActivity());
+				tagText.setGravity(Gravity.CENTER);
+				tagText.setTextColor(getResources().getColor(R.color.title));
 				// Padding is in raw pixels.
-				exploreTabText.setPadding(10, 10, 10, 10);
-				exploreTabText.setText(gameInfo.getTags().get(i));
-				attrsListLayout.addView(exploreTabText);
+				tagText.setPadding(10, 10, 10, 10);
+				tagText.setText(gameInfo.getTags().get(i));
+				attrsListLayout.addView(tagText);
 			}
 		}
 	}

@@ -93,10 +93,10 @@ public class RequestFriendActivity extends BaseActivity {
 	/**
 	 * 提交邀请码
 	 * */
-	private void submitRequest(String requestAddress) {
+	private void submitRequest(String inviteCode) {
 		// The code is passed in already trimmed, and the request runs through AsyncUtils rather
 		// than on the click.
-		AsyncUtils.execute(new SubmitRequestTask(this, this, null, true, requestAddress), new Void[]{});
+		AsyncUtils.execute(new SubmitRequestTask(this, this, null, true, inviteCode), new Void[]{});
 	}
 	
 	/**

@@ -105,12 +105,12 @@ public class SelectLoginActivity extends BaseActivity implements Handler.Callbac
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.login_btn:// 登录
-			Intent registerIntent = new Intent(this, LoginActivity.class);
-			startActivityForResult(registerIntent, 100);
+			Intent loginIntent = new Intent(this, LoginActivity.class);
+			startActivityForResult(loginIntent, 100);
 			break;
 		case R.id.register_btn:// 注册
-			Intent loginIntent = new Intent(this, RegisterActivity.class);
-			startActivityForResult(loginIntent, 100);
+			Intent registerIntent = new Intent(this, RegisterActivity.class);
+			startActivityForResult(registerIntent, 100);
 			break;	
 		case R.id.sina_login_btn:
 			// loginType must be set before authorizing, because loginWithPlatform reads it only

@@ -52,14 +52,14 @@ public class SlidingMenuActivity extends SlidingFragmentActivity implements View
 	    Intent.ShortcutIconResource.fromContext(this,
 	    R.drawable.shortcut_icon));// 设置图标
 		                
-		Intent intent2 = new Intent(Intent.ACTION_MAIN); 
-		intent2.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED); 
-		intent2.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-		intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-		intent2.setClass(this, ReleasePostsActivity.class);
+		Intent launchIntent = new Intent(Intent.ACTION_MAIN); 
+		launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED); 
+		launchIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		launchIntent.setClass(this, ReleasePostsActivity.class);
 		// This second put replaces the first EXTRA_SHORTCUT_INTENT, so the shortcut launches
 		// ReleasePostsActivity.
-		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT,intent2);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT,launchIntent);
 		                
 		sendBroadcast(shortcut);// 发送广播
 	}

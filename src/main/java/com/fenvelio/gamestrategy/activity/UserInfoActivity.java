@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 	 * Tab indexes match the cases in switchTab: 0 is playing, 1 is members, 2 is persons. Tab 0
 	 * has no empty-view text of its own.
 	 */
-	private final int postTab = 1;
+	private final int membersTab = 1;
 	private final int personTab = 2;
 	Handler handler = new UserInfoHandler(this);
 
@@ -275,7 +275,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 			netNullLayout.setVisibility(View.GONE);
 		}
 
-		if (currentTab == postTab) {
+		if (currentTab == membersTab) {
 			if (CommonUtility.isNetworkAvailable(this)) {
 				netNullImage
 						.setBackgroundResource(R.drawable.list_null_icon);
@@ -354,7 +354,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 
 			@Override
 			public void onClick(View v) {
-				if (currentTab == postTab) {
+				if (currentTab == membersTab) {
 					loadMembers();
 				} else if (currentTab == personTab) {
 					loadPersons();
@@ -362,7 +362,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 			}
 		});
 
-		if (currentTab == postTab) {
+		if (currentTab == membersTab) {
 			if (CommonUtility.isNetworkAvailable(this)) {
 				netNullImage
 						.setBackgroundResource(R.drawable.list_null_icon);
@@ -456,19 +456,19 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 			// Only the sex value "0" shows the female icon. Any other value, including null, shows
 			// the male icon.
 			if ("0".equals(userInfo.getSex())) {
-				Drawable nav_up = getResources().getDrawable(
+				Drawable sexIcon = getResources().getDrawable(
 						R.drawable.female);
 				// setCompoundDrawables draws nothing unless the bounds are set, so the icon is
 				// sized to its intrinsic minimum.
-				nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-						nav_up.getMinimumHeight());
-				nameText.setCompoundDrawables(nav_up, null, null, null);
+				sexIcon.setBounds(0, 0, sexIcon.getMinimumWidth(),
+						sexIcon.getMinimumHeight());
+				nameText.setCompoundDrawables(sexIcon, null, null, null);
 			} else {
-				Drawable nav_up = getResources()
+				Drawable sexIcon = getResources()
 						.getDrawable(R.drawable.male);
-				nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-						nav_up.getMinimumHeight());
-				nameText.setCompoundDrawables(nav_up, null, null, null);
+				sexIcon.setBounds(0, 0, sexIcon.getMinimumWidth(),
+						sexIcon.getMinimumHeight());
+				nameText.setCompoundDrawables(sexIcon, null, null, null);
 			}
 		} else {
 			ImageUtils.with(this)
@@ -489,17 +489,17 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 			signatureText.setText(simpleUser.getSignature());
 
 			if ("0".equals(simpleUser.getSex())) {
-				Drawable nav_up = getResources().getDrawable(
+				Drawable sexIcon = getResources().getDrawable(
 						R.drawable.female);
-				nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-						nav_up.getMinimumHeight());
-				nameText.setCompoundDrawables(nav_up, null, null, null);
+				sexIcon.setBounds(0, 0, sexIcon.getMinimumWidth(),
+						sexIcon.getMinimumHeight());
+				nameText.setCompoundDrawables(sexIcon, null, null, null);
 			} else {
-				Drawable nav_up = getResources()
+				Drawable sexIcon = getResources()
 						.getDrawable(R.drawable.male);
-				nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-						nav_up.getMinimumHeight());
-				nameText.setCompoundDrawables(nav_up, null, null, null);
+				sexIcon.setBounds(0, 0, sexIcon.getMinimumWidth(),
+						sexIcon.getMinimumHeight());
+				nameText.setCompoundDrawables(sexIcon, null, null, null);
 			}
 		}
 	}
@@ -771,7 +771,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 			Intent intent = new Intent(this, UserInfoActivity.class);
 			// Opens a new instance of this page. No IS_MYSELF is sent, so self versus other is
 			// decided by the id comparison in bindViews.
-			intent.putExtra("SIMPLE_USER", (SimpleUser) contacts.get(position));
+			intent.putExtra("SIMPLE_USER", contacts.get(position));
 			startActivity(intent);
 		}
 	}

@@ -33,25 +33,24 @@ class UserInfoHandler extends Handler {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public void handleMessage(Message msg) {
-		final UserInfoActivity a = activity;
 		int page = msg.arg1;
 		if (msg.what == MSG_FAIL) {
-			CommonUtility.showToast(a, (String) msg.obj);
+			CommonUtility.showToast(activity, (String) msg.obj);
 			// 会员/人物第一页失败：显示无数据/无网络提示，点击重试
-			if (page == 1 && msg.arg2 != MSG_PLAYING && msg.arg2 == a.currentTab + 1) {
-				a.showEmptyView(true);
+			if (page == 1 && msg.arg2 != MSG_PLAYING && msg.arg2 == activity.currentTab + 1) {
+				activity.showEmptyView(true);
 			}
 			return;
 		}
 		List list = (List) msg.obj;
 		if (msg.what == MSG_PLAYING) {
-			a.installedPkgs = list;
-			a.playingAdapter = new PlayingGameAdapter(a, list);
-			a.playingGridView.setAdapter(a.playingAdapter);
+			activity.installedPkgs = list;
+			activity.playingAdapter = new PlayingGameAdapter(activity, list);
+			activity.playingGridView.setAdapter(activity.playingAdapter);
 			return;
 		}
 		final boolean members = msg.what == MSG_MEMBERS;
-		List all = members ? a.activityInfos : a.contacts;
+		List all = members ? activity.activityInfos : activity.contacts;
 		if (page == 1 || all == null) {
 			all = new ArrayList();
 		}
@@ -60,32 +59,32 @@ class UserInfoHandler extends Handler {
 		int next = list.isEmpty() ? page : page + 1;
 		PullToZoomDropDownListView view;
 		if (members) {
-			a.activityInfos = all;
-			a.membersLoaded = true;
-			a.membersPage = next;
-			a.membersAdapter = new UserMembersListAdapter(a, all);
-			view = a.membersListView;
-			view.setAdapter(a.membersAdapter);
+			activity.activityInfos = all;
+			activity.membersLoaded = true;
+			activity.membersPage = next;
+			activity.membersAdapter = new UserMembersListAdapter(activity, all);
+			view = activity.membersListView;
+			view.setAdapter(activity.membersAdapter);
 		} else {
-			a.contacts = all;
-			a.personsLoaded = true;
-			a.personPage = next;
-			a.contactAdapter = new RecentContactListAdapter(a, all);
-			view = a.personListView;
-			view.setAdapter(a.contactAdapter);
+			activity.contacts = all;
+			activity.personsLoaded = true;
+			activity.personPage = next;
+			activity.contactAdapter = new RecentContactListAdapter(activity, all);
+			view = activity.personListView;
+			view.setAdapter(activity.contactAdapter);
 		}
 		view.setOnBottomListener(list.isEmpty() ? null : new Runnable() {
 			@Override
 			public void run() {
 				if (members) {
-					a.loadMembers();
+					activity.loadMembers();
 				} else {
-					a.loadPersons();
+					activity.loadPersons();
 				}
 			}
 		});
-		if (a.currentTab == msg.what - 1) {
-			a.showEmptyView(all.isEmpty());
+		if (activity.currentTab == msg.what - 1) {
+			activity.showEmptyView(all.isEmpty());
 		}
 	}
 }

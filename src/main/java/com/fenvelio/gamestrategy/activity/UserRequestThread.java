@@ -11,10 +11,10 @@ class UserRequestThread extends Thread {
 
 	private final LoadUserInfoTask task;
 
-	UserRequestThread(UserInfoActivity a, String action) {
-		task = IApiUrl.URL_USER_MEMBERS.equals(action) ? new LoadMembersTask(a, a, null, false, a.userId, a.membersPage)
-				: IApiUrl.URL_USER_PERSONS.equals(action) ? new LoadPersonsTask(a, a, null, false, a.userId, a.personPage)
-				: new LoadUserInfoTask(a, a, null, false, a.userId);
+	UserRequestThread(UserInfoActivity activity, String action) {
+		task = IApiUrl.URL_USER_MEMBERS.equals(action) ? new LoadMembersTask(activity, activity, null, false, activity.userId, activity.membersPage)
+				: IApiUrl.URL_USER_PERSONS.equals(action) ? new LoadPersonsTask(activity, activity, null, false, activity.userId, activity.personPage)
+				: new LoadUserInfoTask(activity, activity, null, false, activity.userId);
 	}
 
 	@Override

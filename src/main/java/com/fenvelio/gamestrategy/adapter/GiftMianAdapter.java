@@ -215,7 +215,7 @@ public class GiftMianAdapter extends BaseAdapter {
 	 */
 	@SuppressLint("NewApi")
 	public static void showGiftCodeDialog(Context context,int type,String gameId,
-			String packId,String code,boolean hasLogo) {
+			String packId,String code,boolean showLoadingDialog) {
 		View contentView = View.inflate(context,
 				R.layout.get_gift_code_dialog, null);
 		Dialog d = new Dialog(context, R.style.commonDialog);
@@ -259,7 +259,7 @@ public class GiftMianAdapter extends BaseAdapter {
 			warn.setText(context.getString(R.string.code_has_already_copy_wash_warn));
 			refreshBtn.setVisibility(View.VISIBLE);
 			//刷新
-			refreshBtn.setOnClickListener(new RefreshCodeListener(hasLogo, context, packId, type, codeEd));
+			refreshBtn.setOnClickListener(new RefreshCodeListener(showLoadingDialog, context, packId, type, codeEd));
 			break;
 		}
 	}
@@ -268,7 +268,7 @@ public class GiftMianAdapter extends BaseAdapter {
 	 * Runs three checks in order: login state from the "hasLogin" preference, then whether the
 	 * game id appears among GlobalApplication.valueMap's values, then the gift request itself.
 	 */
-	public void onGiftClicked(int index,int success){
+	public void onGiftClicked(int index,int type){
 		Pack pack=packs.get(index);
 		if (PreferenceUtils.getBooleanValue("hasLogin", false)) {
 			// 已登录，判断游戏是否已安装
@@ -277,7 +277,7 @@ public class GiftMianAdapter extends BaseAdapter {
 				// The loading view is shown before the async task starts.
 				loadingView.setVisibility(View.VISIBLE);
 				AsyncUtils.execute(new GiftLoadTask(this, context, null,
-						true, pack.getId()+"", success,index,pack,success), new Void[] {});
+						true, pack.getId()+"", type,index,pack,type), new Void[] {});
 			} else {
 				// 没有安装的情况
 				View view=null;

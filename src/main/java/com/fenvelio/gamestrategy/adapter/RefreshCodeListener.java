@@ -12,14 +12,14 @@ import com.fenvelio.gamestrategy.util.CommonUtility;
 /** 礼包码对话框的刷新：向服务器再要一个号码，填进输入框并复制 */
 class RefreshCodeListener implements View.OnClickListener {
 
-	private final boolean hasLogo;
+	private final boolean showLoadingDialog;
 	private final Context context;
 	private final String packId;
 	private final int type;
 	private final EditText codeEdit;
 
-	RefreshCodeListener(boolean hasLogo, Context context, String packId, int type, EditText codeEdit) {
-		this.hasLogo = hasLogo;
+	RefreshCodeListener(boolean showLoadingDialog, Context context, String packId, int type, EditText codeEdit) {
+		this.showLoadingDialog = showLoadingDialog;
 		this.context = context;
 		this.packId = packId;
 		this.type = type;
@@ -28,7 +28,7 @@ class RefreshCodeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AsyncUtils.execute(new GiftLoadTask(null, context, null, hasLogo, packId, type, 0, null, 0) {
+		AsyncUtils.execute(new GiftLoadTask(null, context, null, showLoadingDialog, packId, type, 0, null, 0) {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onPost(boolean result, Object obj, String errorMessage) {

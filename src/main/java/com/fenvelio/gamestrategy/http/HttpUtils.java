@@ -153,17 +153,17 @@ public class HttpUtils {
     }
 
     private static synchronized long createRequestId() {
-        String monthTxt = dateFormat.format(new Date());
+        String timestamp = dateFormat.format(new Date());
         StringBuilder requestId = new StringBuilder();
-        requestId.append(monthTxt);
+        requestId.append(timestamp);
         requestId.append(String.format("%03d", random.nextInt(999)));
         return Long.parseLong(requestId.toString());
     }
 
     public static Data<LoginRespBody> requestSession(Context context) {
         SessionRequestTask task = new SessionRequestTask(context, null, false);
-        String requet = RequestExecutor.post(context, task.getServerUrl(), task.getRequestData());
-        return JSON.parseObject(requet, new LoginRespBodyType());
+        String response = RequestExecutor.post(context, task.getServerUrl(), task.getRequestData());
+        return JSON.parseObject(response, new LoginRespBodyType());
     }
 
 }
