@@ -59,7 +59,7 @@ public class HeaderBannerAdapter extends PagerAdapter implements
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		View pagerView = (View) object;
-		((ViewPager) container).removeView(pagerView);
+		container.removeView(pagerView);
 	}
 
 	@Override
@@ -74,13 +74,13 @@ public class HeaderBannerAdapter extends PagerAdapter implements
 		ImageView logoIV = (ImageView) pagerView.findViewById(R.id.logo_iv);
 		ImageUtils.with(activity).loadListImage(banners.get(position).getPicImg(), logoIV, container,
 				R.drawable.big_long_pic_default, 0, true, false, 0);
-		((ViewPager) container).addView(pagerView);
+		container.addView(pagerView);
 		return pagerView;
 	}
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == (View) object;
+		return view == object;
 	}
 
 	@Override

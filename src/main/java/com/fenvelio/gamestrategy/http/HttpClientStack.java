@@ -9,6 +9,7 @@ import com.fenvelio.gamestrategy.util.BDebug;
 import com.fenvelio.gamestrategy.util.MobileDeviceUtil;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -28,7 +29,7 @@ public class HttpClientStack implements HttpStack {
             HttpResponse httpResponse = client.execute(httpGet);
             int responseCode = httpResponse.getStatusLine().getStatusCode();
             BDebug.d("HttpClientStack", "Send Get Request responseCode = " + responseCode);
-            if (responseCode == 200) {
+            if (responseCode == HttpStatus.SC_OK) {
                 String res = EntityUtils.toString(httpResponse.getEntity());
                 response = DataCipher.decode(res, context.getString(R.string.key), context.getResources().getString(R.string.need_des));
             }
@@ -52,7 +53,7 @@ public class HttpClientStack implements HttpStack {
             HttpResponse httpResponse = client.execute(httpPost);
             int responseCode = httpResponse.getStatusLine().getStatusCode();
             BDebug.d("HttpClientStack", "Send Post Request responseCode = " + responseCode + "\n httpResponse=" + httpResponse);
-            if (responseCode == 200) {
+            if (responseCode == HttpStatus.SC_OK) {
                 String res = EntityUtils.toString(httpResponse.getEntity()).trim();
                 response = DataCipher.decode(res, context.getString(R.string.key), context.getResources().getString(R.string.need_des));
             }

@@ -72,8 +72,7 @@ public class HttpUtils {
     }
 
     public static HttpGet createGet(final String url) {
-        HttpGet httpGet = new HttpGet(url);
-        return httpGet;
+        return new HttpGet(url);
     }
 
     public static HttpPost createPost(Context context, String url, Data data) {
@@ -96,8 +95,7 @@ public class HttpUtils {
         final int timeoutSocket = 30 * 1000;
         HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
         HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-        DefaultHttpClient client = new DefaultHttpClient(httpParameters);
-        return client;
+        return new DefaultHttpClient(httpParameters);
     }
 
     static void autoLogin(Context context) {

@@ -32,7 +32,7 @@ public class HurlStack implements HttpStack {
 			urlConnection.setRequestMethod("GET");
 			urlConnection.connect();
 			int responseCode = urlConnection.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				String res = HttpUtils.readStream(urlConnection.getInputStream());
 				response = DataCipher.decode(res, context.getString(R.string.key), context.getResources().getString(R.string.need_des));
 			}
@@ -74,7 +74,7 @@ public class HurlStack implements HttpStack {
 				BDebug.w("HttpUtils", "发送POST请求的JSON   " + JSON.toJSONString(data));
 			}
 			int responseCode = urlConnection.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				String res = HttpUtils.readStream(urlConnection.getInputStream());
 				response = DataCipher.decode(res, context.getString(R.string.key), context.getResources().getString(R.string.need_des));
 			}

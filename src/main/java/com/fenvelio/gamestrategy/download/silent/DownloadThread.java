@@ -56,7 +56,7 @@ class DownloadThread extends Thread {
                         }
                     }
                     int responseCode = conn.getResponseCode();
-                    if ((responseCode == 200) || (responseCode == 206)) {
+                    if ((responseCode == HttpURLConnection.HTTP_OK) || (responseCode == HttpURLConnection.HTTP_PARTIAL)) {
                         int len = conn.getContentLength();
                         if (task.getTotalSize() == 0) {
                             task.setTotalSize(len);
