@@ -42,7 +42,6 @@ import java.util.List;
 
 public class HomeTest extends AppTest {
 
-	static final String B = IApiUrl.URL_BASE;
 	ActivityController<SlidingMenuActivity> c;
 	SlidingMenuActivity h;
 
@@ -91,7 +90,7 @@ public class HomeTest extends AppTest {
 		PageIndicator in = h.findViewById(R.id.main_banner_indicator);
 		assertTrue(vp.getAdapter().getCount() == 5 && vp.getCurrentItem() == 3);
 		tap(vp);
-		String url = B + "/article/news";
+		String url = IApiUrl.URL_BASE + "/article/news";
 		Intent i = opened(CommonWebActivity.class, "title", "仙剑奇缘新版本", "url", url);
 		CommonWebActivity w = Robolectric.buildActivity(CommonWebActivity.class, i).setup().get();
 		assertEquals("仙剑奇缘新版本", s(w.getWindow().getDecorView(), R.id.web_title_tv));
@@ -102,7 +101,7 @@ public class HomeTest extends AppTest {
 		vp.setCurrentItem(2);
 		assertEquals(2, in.getCurrentPage());
 		tap(vp);
-		assertTrue(downloading(B + "/apk/xiaoxiao.apk"));
+		assertTrue(downloading(IApiUrl.URL_BASE + "/apk/xiaoxiao.apk"));
 		vp.setCurrentItem(0);
 		assertTrue(vp.getCurrentItem() == 3 && in.getCurrentPage() == 0);
 		c.destroy();
@@ -141,14 +140,14 @@ public class HomeTest extends AppTest {
 		PreferenceUtils.setBooleanValue("hasLogin", true);
 		r.findViewById(R.id.get_gift_rt_rl).performClick();
 		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_down_btn).performClick();
-		assertTrue(downloading(B + "/apk/xianjian.apk"));
+		assertTrue(downloading(IApiUrl.URL_BASE + "/apk/xianjian.apk"));
 		l.getAdapter().getView(3, null, l).performClick();
 		assertEquals(View.GONE, shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_down_btn).getVisibility());
 		GlobalApplication.valueMap.put("a.b", "1001");
 		GlobalApplication.valueMap.put("c.d", "101");
 		r.performClick();
 		await(() -> code("XJ8F3K"));
-		assertEquals("XJ8F3K", ((ClipboardManager) app().getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText());
+		assertEquals("XJ8F3K", app().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
 		assertEquals(View.GONE, dialog().findViewById(R.id.refresh_btn).getVisibility());
 		r = l.getAdapter().getView(0, null, l);
 		assertEquals("已领取剩余：2/100", s(r, R.id.open_desc) + s(r, R.id.left_num_tv));
@@ -173,7 +172,7 @@ public class HomeTest extends AppTest {
 		assertTrue(bg(a, 0, R.drawable.list_top_selector) && bg(a, 1, R.drawable.list_mid_selector)
 				&& bg(a, 2, R.drawable.list_bottom_selector));
 		r.performClick();
-		opened(CommonWebActivity.class, "title", "仙剑奇缘新手入门", "url", B + "/article/xianjian");
+		opened(CommonWebActivity.class, "title", "仙剑奇缘新手入门", "url", IApiUrl.URL_BASE + "/article/xianjian");
 		Guide g = (Guide) a.getItem(0);
 		a.appendGuides(new ArrayList<>(List.of(g)));
 		assertEquals(4, a.getCount());

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dz.group.zsyxlm.R;
 import com.fenvelio.gamestrategy.activity.*;
+import com.fenvelio.gamestrategy.constant.IApiUrl;
 import com.fenvelio.gamestrategy.task.LoginRequestTask;
 import com.fenvelio.gamestrategy.util.AsyncUtils;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Invite friend and scratch card (issue 6). */
+/** Invite friend and scratch card. */
 public class InviteScratchTest extends AppTest {
 
 	<A extends Activity> A open(Class<A> c, String n, String p) throws Exception {
@@ -60,7 +61,7 @@ public class InviteScratchTest extends AppTest {
 	}
 
 	List<JSONObject> draws() {
-		return server.requests("/prize/draw");
+		return server.requests(IApiUrl.URL_DRAW_PRIZE);
 	}
 
 	@Test
@@ -68,7 +69,7 @@ public class InviteScratchTest extends AppTest {
 		RequestFriendActivity a = me(RequestFriendActivity.class);
 		assertEquals("YQ10001", text(a, R.id.my_request_show_tv));
 		click(a, R.id.my_copy_btn);
-		assertEquals("YQ10001", ((ClipboardManager) a.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText());
+		assertEquals("YQ10001", a.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
 		assertEquals(a.getString(R.string.content_has_already_copy), toast());
 		Intent i = click(a, R.id.share_btn);
 		assertEquals(Intent.ACTION_CHOOSER, i.getAction());
@@ -86,7 +87,7 @@ public class InviteScratchTest extends AppTest {
 			click(a, R.id.friend_submit_btn);
 			await(() -> c[1] == null ? !e.isEnabled() : c[1].equals(toast()));
 		}
-		assertEquals(2, server.requests("/user/invite").size());
+		assertEquals(2, server.requests(IApiUrl.URL_INVITE).size());
 		assertEquals(a.getString(R.string.friend_request_already), e.getText().toString());
 		assertEquals("10002", server.data.getJSONObject("invites").getString("10001"));
 		a = Robolectric.buildActivity(RequestFriendActivity.class).setup().get();
@@ -139,7 +140,7 @@ public class InviteScratchTest extends AppTest {
 			Canvas cv = new Canvas(Bitmap.createBitmap(280, 120, Bitmap.Config.ARGB_8888));
 			v.draw(cv);
 			for (int y = 0; y <= 130; y += 10) {
-				v.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 0 ? 0 : y > 120 ? 1 : 2, y % 20 * 28, y, 0));
+				v.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 0 ? MotionEvent.ACTION_DOWN : y > 120 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, y % 20 * 28, y, 0));
 			}
 			ShadowLooper.idleMainLooper(499, TimeUnit.MILLISECONDS);
 			Dialog old = ShadowDialog.getLatestDialog();

@@ -91,7 +91,7 @@ public class LoginTest extends AppTest {
 		}
 		String wire = new String(StubServer.readAll(new URL(URL_BASE + URL_SESSION).openStream()));
 		assertFalse(wire.contains("head"));
-		assertEquals(200, head(DataCipher.decode(wire, StubServer.KEY, "Y")).getIntValue("st"));
+		assertEquals(200, head(DataCipher.decode(wire, StubServer.KEY, StubServer.NEED_DES)).getIntValue("st"));
 		server.setDown(true);
 		assertEquals("FAIL", RequestExecutor.post(app(), LOGIN, ok));
 		assertEquals("FAIL", c.post(app(), LOGIN, ok));
